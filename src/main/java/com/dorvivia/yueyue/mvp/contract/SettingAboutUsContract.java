@@ -1,0 +1,25 @@
+package com.dorvivia.yueyue.mvp.contract;
+
+import com.dorvivia.yueyue.mvp.base.BaseModel;
+import com.dorvivia.yueyue.mvp.base.BasePresenter;
+import com.dorvivia.yueyue.mvp.base.IBaseView;
+
+/**
+ * Empty contract: no calls are declared.
+ */
+public interface SettingAboutUsContract {
+
+    interface View extends IBaseView {
+
+    }
+
+    interface Model extends BaseModel {
+
+    }
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+
+
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.dorvivia.yueyue.mvp.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvivia.yueyue.R;
+import com.dorvivia.yueyue.mvp.base.BaseView;
+import com.dorvivia.yueyue.mvp.contract.NiChenEditContract;
+import com.dorvivia.yueyue.util.ViewHelper;
+
+/**
+ * 昵称编辑页面
+ */
+public class NiChenEditView extends BaseView implements NiChenEditContract.View, TextWatcher{
+
+	
+	/** 编辑文本 */
+	private EditText mNiChenEdit ;
+
+	
+	/**
+	 * Maximum nickname length in characters. The counter shows 15 minus the current length.
+	 */
+	private final int mMaxText = 15 ;
+	/** 剩余可以输入多少 */
+	private TextView mTextNum ; 
+	
+	/** 昵称Flag */
+	private String mNiChenFlag ;
+	
+	private CharSequence mBeforeEdit ;
+
+
+	private View mView ;
+	
+	private final int RESULT_CODE = 3 ;
+	
+	public NiChenEditView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View obtainRootView() {
+		mView = LayoutInflater.from(mContext).inflate(R.layout.activity_nichen_edit, null) ;
+		initView() ;
+		initData() ;
+		return mView ;
+	}
+	
+	/**
+	 * 加载页面
+	 */
+	private void initView(){
+		mNiChenEdit = (EditText) ViewHelper.findView(mView, R.id.edit) ;
+		mTextNum = (TextView) ViewHelper.findView(mView, R.id.txt_num) ;
+	}
+	
+	/**
+	 * 加载数据
+	 */
+	private void initData(){
+		mNiChenFlag = ((Activity) mContext).getIntent().getStringExtra("nichen") ;
+		// A passed-in nickname is prefilled with the cursor placed at its end. The listener is
+		// added after this, so the prefill does not trigger the length check.
+		if( ! TextUtils.isEmpty(mNiChenFlag) ){
+			mNiChenEdit.setText(mNiChenFlag) ;
+			mNiChenEdit.setSelection(mNiChenFlag.length()) ;
+		}
+		mNiChenEdit.addTextChangedListener(this) ;
+		mTextNum.setText((mMaxText-mNiChenEdit.getText().toString().length())+"") ;
+	}
+	
+	
+	/**
+	 * 保存
+	 */
+	public void saveClick(){
+		Intent intent = new Intent() ;
+		// The text is trimmed here, so the returned nickname may be shorter than what was shown in
+		// the counter.
+		intent.putExtra("data", mNiChenEdit.getText().toString().trim()) ;
+		((Activity)mContext).setResult(RESULT_CODE, intent) ;
+		((Activity)mContext).finish() ;
+	}
+	
+	
+	private int mEditStart ;
+	private int mEditEnd ;
+	
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		mBeforeEdit = s;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+		mEditStart = mNiChenEdit.getSelectionStart();
+        mEditEnd = mNiChenEdit.getSelectionEnd();
+        
+        // This compares the stored pre-change text against the limit, not the new text. It uses
+        // the CharSequence reference kept by beforeTextChanged.
+        if( mBeforeEdit.length() > mMaxText ){
+        	// Deletes the character just before the cursor. A cursor at position 0 would give a
+        	// start of -1.
+        	editable.delete(mEditStart - 1, mEditEnd);
+            int tempSelection = mEditStart;
+            // Calling setText inside afterTextChanged starts this watcher again, so the check runs
+            // once more on the shortened text.
+            mNiChenEdit.setText(editable);
+            mNiChenEdit.setSelection(tempSelection);
+        }else{
+        	mTextNum.setText((mMaxText-mNiChenEdit.getText().toString().length())+"") ;
+        }
+	}
+}
