@@ -21,6 +21,7 @@ import com.dorvivia.yueyue.util.OkHttp;
 import com.dorvivia.yueyue.util.TimerUtils;
 import com.dorvivia.yueyue.util.Utils;
 
+import io.rong.callkit.SingleCallActivity;
 import io.rong.calllib.RongCallCommon;
 import io.rong.calllib.RongCallSession;
 

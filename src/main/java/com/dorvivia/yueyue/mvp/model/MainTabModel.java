@@ -3,6 +3,7 @@ package com.dorvivia.yueyue.mvp.model;
 import com.google.gson.Gson;
 import com.dorvivia.yueyue.bean.CheckVersionOnBean;
 import com.dorvivia.yueyue.bean.NoPareOnBean;
+import com.dorvivia.yueyue.mvp.contract.FirstContract;
 import com.dorvivia.yueyue.mvp.contract.MainTabContract;
 import com.dorvivia.yueyue.util.EncryptionHelper;
 import com.dorvivia.yueyue.util.HttpCallback;
@@ -11,7 +12,7 @@ import com.dorvivia.yueyue.util.OkHttp;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
-public class MainTabModel implements MainTabContract.Model{
+public class MainTabModel implements MainTabContract.Model, FirstContract.Model{
 
     private Gson mGson;
     public MainTabModel()

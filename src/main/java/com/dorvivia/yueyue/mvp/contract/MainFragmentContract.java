@@ -1,0 +1,24 @@
+package com.dorvivia.yueyue.mvp.contract;
+
+import com.dorvivia.yueyue.mvp.base.BaseModel;
+import com.dorvivia.yueyue.mvp.base.BasePresenter;
+import com.dorvivia.yueyue.mvp.base.IBaseView;
+import com.dorvivia.yueyue.util.HttpCallback;
+
+public interface MainFragmentContract {
+    interface View extends IBaseView {
+    }
+
+    interface Model extends BaseModel {
+        void order(String pClassID, String pAgreedTime, String pTimeLong, String pAgreedPlace, String pIsDrinkWine,
+                   String pAgreedSex, String pPeopleCount, String pOrderMoney, String pIsNameless, String pLongitude,
+                   String pLatitude, String pOpenCityID, String pLoveCustIDs, HttpCallback callback);
+    }
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+        public abstract void order(String pClassID, String pAgreedTime, String pTimeLong, String pAgreedPlace,
+                                   String pIsDrinkWine, String pAgreedSex, String pPeopleCount, String pOrderMoney,
+                                   String pIsNameless, String pLongitude, String pLatitude, String pOpenCityID,
+                                   String pLoveCustIDs);
+    }
+}

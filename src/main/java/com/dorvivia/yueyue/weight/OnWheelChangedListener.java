@@ -1,0 +1,9 @@
+package com.dorvivia.yueyue.weight;
+
+/**
+ * 滚轮当前项改变的回调
+ */
+public interface OnWheelChangedListener {
+
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

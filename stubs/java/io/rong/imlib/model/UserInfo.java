@@ -1,0 +1,32 @@
+// Stand-in for the RongCloud IMLib UserInfo model, written for this project.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+/**
+ * Name and head image shown for a user id.
+ */
+public class UserInfo {
+
+    private final String mUserId;
+    private final String mName;
+    private final Uri mPortraitUri;
+
+    public UserInfo(String userId, String name, Uri portraitUri) {
+        mUserId = userId;
+        mName = name;
+        mPortraitUri = portraitUri;
+    }
+
+    public String getUserId() {
+        return mUserId;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public Uri getPortraitUri() {
+        return mPortraitUri;
+    }
+}
