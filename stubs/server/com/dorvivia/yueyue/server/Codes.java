@@ -296,7 +296,7 @@ final class Codes {
 
     private String newToken(Rec u) { return u.s("ID") + ":" + st.hex(16); }
 
-    /** T1009 and the bank-card code: no SMS gateway, the code stays in the store (lastSmsCode). */
+    /** T1009 and the bank-card code: no SMS gateway; the code goes to the console and stays in the store (lastSmsCode). */
     private JsonObject sendCode(String phone, String type) {
         if (!phone.matches("1\\d{10}")) return no("手机号码格式不正确");
         if (type.isEmpty()) type = "1";
@@ -306,6 +306,7 @@ final class Codes {
         st.sms.put(phone + "|" + type, code);
         st.verified.remove(phone + "|" + type);
         st.lastSms.put(phone, code);
+        System.out.println("[SMS] " + phone + " (type " + type + "): " + code);
         return ok("验证码已发送");
     }
 
