@@ -813,13 +813,15 @@ final class Codes {
             List<Integer> classes = ids(r.p("pClassIDs"));
             Date from = Store.time(r.p("pStartTime")), to = Store.time(r.p("pEndTime"));
             BigDecimal dist = Store.num(r.p("pDistance"));
+            String city = Store.city(u.s("PosCity"));
             List<Order> found = new ArrayList<>();
             for (Order o : st.orders.values()) {
                 if (!open(o, u) || (!classes.isEmpty() && !classes.contains(o.f.i("ClassID")))) continue;
                 Date s = Store.time(o.f.s("AgreedTime")), e = Store.time(o.f.s("AgreedEndTime"));
                 if ((from != null && s != null && s.before(from)) || (to != null && e != null && e.after(to))) continue;
                 double d = Store.km(u.s("PosLatitude"), u.s("PosLongitude"), o.f.s("Latitude"), o.f.s("Longitude"));
-                if (dist != null && dist.signum() > 0 && d >= 0 && d > dist.doubleValue()) continue;
+                // 不限距离时只看接单所在城市的订单
+                if (dist != null && dist.signum() > 0 ? d >= 0 && d > dist.doubleValue() : !city.isEmpty() && !city.equals(cityName(o))) continue;
                 found.add(0, o);
             }
             return hall(found, u, 1);
@@ -865,9 +867,10 @@ final class Codes {
         return ok("抢单成功，请等待客户确认");
     }
 
-    /** Stop grabbing (leave the order hall). */
+    /** Stop grabbing (leave the order hall): the client forgets its grabs, so they are withdrawn. */
     JsonObject quitHall(Req r) {
-        me(r).with("RobState", "0");
+        Rec u = me(r).with("RobState", "0");
+        for (Order o : st.orders.values()) if ("2".equals(o.state())) o.applicants.remove((Integer) u.i("ID"));
         return ok();
     }
 
