@@ -1,6 +1,7 @@
 package com.dorvivia.yueyue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import com.dorvivia.yueyue.R;
 import com.dorvivia.yueyue.bean.LoginOutBean;
 import com.dorvivia.yueyue.config.WholeConfig;
 import com.dorvivia.yueyue.mvp.model.CustomerMainModel;
+import com.dorvivia.yueyue.mvp.model.CustorDingDanModel;
 import com.dorvivia.yueyue.server.ReplacementServer;
 import com.dorvivia.yueyue.util.HttpCallback;
 import com.dorvivia.yueyue.util.Utils;
@@ -68,6 +70,23 @@ public abstract class ProviderHallBase extends AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The customer cancels the order from the app's order list model (U1025); the session is restored. */
+    protected static void cancelAsCustomer(String orderId) {
+        LoginOutBean session = WholeConfig.mLoginBean;
+        final String[] reply = new String[1];
+        LoginOutBean customer = loginAs(CUSTOMER);
+        new CustorDingDanModel().cancleDinDan(Integer.parseInt(customer.getID()), orderId, new HttpCallback() {
+            @Override
+            public void onSuccess(String response) { reply[0] = response; }
+
+            @Override
+            public void onFailure(String e) { throw new AssertionError(e); }
+        });
+        waitFor(() -> reply[0] != null);
+        assertTrue(reply[0].contains("订单已取消"));
+        WholeConfig.mLoginBean = session;
     }
 
     /** A booking in Beijing about km kilometres north of the default location stand-in fix. */
