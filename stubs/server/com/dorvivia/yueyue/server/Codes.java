@@ -517,6 +517,7 @@ final class Codes {
         a.with("CancelState", "1").with("ApplyState", "2");
         st.credit(o.cust(), sh.subtract(redress), "4", "订单取消退款");
         st.credit(servant, redress, "5", "取消订单补偿");
+        if (redress.signum() > 0) st.message(servant, "2", "收益提醒", "订单" + o.f.s("OrderNo") + "已取消，补偿" + Store.fmt(redress) + "元已到账", "{\"OrderID\":\"" + o.id() + "\"}");
         o.f.with("AmountPaid", Store.fmt(o.f.m("AmountPaid").add(redress)));
         if (o.active().isEmpty()) o.f.with("OrderState", "4");
         boolean pending = false;
@@ -568,9 +569,11 @@ final class Codes {
             Order o = order(r);
             if (o.cust() != u.i("ID")) return o.applicants.contains(u.i("ID")) ? ungrab(r) : servantCancel(r);
             if (o.video() || !("1".equals(o.state()) || "2".equals(o.state()))) return no("当前订单状态不能取消");
-            if ("2".equals(o.state())) st.credit(u.i("ID"), o.f.m("OrderMoney"), "4", "订单取消退款");
+            boolean refund = "2".equals(o.state());
+            if (refund) st.credit(u.i("ID"), o.f.m("OrderMoney"), "4", "订单取消退款");
             o.f.with("OrderState", "4");
             o.applicants.clear();
+            st.message(u.i("ID"), "3", "订单助手", "订单" + o.f.s("OrderNo") + "已取消" + (refund ? "，" + o.f.s("OrderMoney") + "元已退回余额" : ""), "{\"OrderID\":\"" + o.id() + "\"}");
             return ok("订单已取消");
         });
         map.put("U1026", r -> {
@@ -862,6 +865,7 @@ final class Codes {
         for (Order x : st.orders.values()) if ("2".equals(x.state()) && x.applicants.contains(u.i("ID"))) n++;
         if (n >= num(st.settings.s("maxRobCount"), 5)) return no("您已达到抢单上限");
         o.applicants.add(u.i("ID"));
+        st.message(o.cust(), "3", "订单助手", u.s("Name") + "抢了您的订单" + o.f.s("OrderNo") + "，请及时选择服务者", "{\"OrderID\":\"" + o.id() + "\"}");
         return ok("抢单成功，请等待客户确认");
     }
 
@@ -1010,12 +1014,15 @@ final class Codes {
             if (o == null || !"1".equals(o.state())) return false;
             o.f.with("OrderState", "2");
             if (!byBalance) st.bill(cust, p.m("Money").negate(), "-2", "约会消费");
+            st.message(cust, "3", "订单助手", "订单" + orderNo + "已支付" + p.s("Money") + "元，正在为您匹配服务者", "{\"OrderID\":\"" + o.id() + "\"}");
         } else if ("1".equals(p.s("Kind"))) {
             st.credit(cust, p.m("Money"), "1", "充值");
+            st.message(cust, "1", "充值成功", "您充值的" + p.s("Money") + "元已到账", "");
         } else {
             Rec u = st.user(cust);
             if (u != null && u.i("LevelValue") < p.i("Level")) u.with("LevelValue", p.s("Level"));
             if (!byBalance) st.bill(cust, p.m("Money").negate(), "-4", "会员升级");
+            st.message(cust, "1", "会员升级", "您的会员等级已升级", "");
         }
         p.with("Paid", "1");
         return true;
@@ -1072,8 +1079,7 @@ final class Codes {
             List<Rec> mine = new ArrayList<>();
             for (Rec m : st.messages) if (m.i("CustID") == u.i("ID") && m.s("NewsType").equals(r.p("pNewsType"))) mine.add(0, m);
             JsonObject d = page(ok(), copy(mine, "Title", "Content", "SendTime", "JsonData"), 10, index(r));
-            int from = Math.max(index(r) - 1, 0) * 10;
-            for (int i = from; i < Math.min(mine.size(), from + 10); i++) mine.get(i).with("Read", "1");
+            for (Rec m : mine) m.with("Read", "1");   // opening the list reads the whole type
             return d;
         });
         map.put("U1067", r -> {
@@ -1173,6 +1179,7 @@ final class Codes {
         BigDecimal cost = price.multiply(BigDecimal.valueOf(minutes)), profit = cost.multiply(servantShare()).setScale(2, RoundingMode.HALF_UP);
         st.debit(o.cust(), cost, "-5", "视频聊天消费");
         st.credit(servant, profit, "5", "视频聊天收益");
+        if (profit.signum() > 0) st.message(servant, "2", "收益提醒", "视频聊天" + minutes + "分钟，收益" + Store.fmt(profit) + "元已到账", "{\"OrderID\":\"" + o.id() + "\"}");
         o.f.with("OrderState", "2").with("TimeLong", minutes).with("OrderMoney", Store.fmt(cost)).with("ServantProfit", Store.fmt(profit))
                 .with("AgreedEndTime", Store.now());
     }

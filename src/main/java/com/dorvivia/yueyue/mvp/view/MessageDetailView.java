@@ -177,10 +177,10 @@ public class MessageDetailView extends BaseView implements MessageDetailContract
 
     @Override
     public void clearMsgSuccess() {
-        // Resets paging and empties the shown list after the server cleared the category; assumes
-        // a page has already built mAdapter.
+        // Resets paging and empties the shown list after the server cleared the category; an
+        // empty category never built mAdapter.
         mPageIndex = 1;
         mListUse.clear();
-        mAdapter.setData(mListUse);
+        if (mAdapter != null) mAdapter.setData(mListUse);
     }
 }
