@@ -1252,11 +1252,11 @@ final class Codes {
                 .with("CityName", s.s("ChatCity"));
     }
 
-    /** Published servants (HotVideoChatOutBean), by city ("" = all), hottest first. */
+    /** Published servants (HotVideoChatOutBean) me has not blocked, by city ("" = all), hottest first. */
     private List<Rec> published(Rec me, String city) {
         List<Rec> rows = new ArrayList<>();
         for (Rec s : st.users.values())
-            if ("1".equals(s.s("MatchState")) && s != me && !st.blocked(s.i("ID"), me.i("ID"))
+            if ("1".equals(s.s("MatchState")) && s != me && !st.blocked(me.i("ID"), s.i("ID"))
                     && (city.isEmpty() || Store.city(city).equals(Store.city(s.s("ChatCity"))))) rows.add(hot(s));
         rows.sort((a, b) -> b.i("HotDegree") - a.i("HotDegree"));
         return rows;
@@ -1268,11 +1268,14 @@ final class Codes {
     /** ChatPart2OnBean{pPositionCity, pLastWaitID, pageIndex}: all published in the city, paged. */
     JsonObject chatPart2(Req r) { return page(ok(), published(me(r), r.p("pPositionCity")), 10, index(r)); }
 
-    /** Followed servants who are published. */
+    /** Followed servants who are published and not blocked. */
     JsonObject chatPart3(Req r) {
         Rec u = me(r);
         List<Rec> rows = new ArrayList<>();
-        for (int id : st.follows(u.i("ID"))) { Rec s = st.user(id); if (s != null && "1".equals(s.s("MatchState"))) rows.add(hot(s)); }
+        for (int id : st.follows(u.i("ID"))) {
+            Rec s = st.user(id);
+            if (s != null && "1".equals(s.s("MatchState")) && !st.blocked(u.i("ID"), id)) rows.add(hot(s));
+        }
         return page(ok(), rows, 10, index(r));
     }
 }
