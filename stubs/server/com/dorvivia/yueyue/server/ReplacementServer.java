@@ -86,6 +86,16 @@ public class ReplacementServer {
         synchronized (store) { return codes.paid(orderNo, false); }
     }
 
+    /** The payment provider's view: the newest payment order number of this account, or null. */
+    public String lastPaymentOrder(int custId) {
+        synchronized (store) {
+            String last = null;
+            for (Store.Rec p : store.payments.values())
+                if (p.i("CustID") == custId && (last == null || p.s("OrderNo").compareTo(last) > 0)) last = p.s("OrderNo");
+            return last;
+        }
+    }
+
     /** Back office: approves or rejects a provider application (U1014) or video change (U1062). */
     public boolean reviewServant(int custId, boolean approve) {
         synchronized (store) { return codes.reviewServant(custId, approve); }

@@ -47,6 +47,7 @@ public class MyRongCallActivity extends SingleCallActivity {
     protected void onCreate(Bundle savedInstanceState) {
         mContext = this;
         if (!WholeConfig.ISCONNECT) {
+            TimerUtils.timers = null;
             String time = getIntent().getStringExtra("time");
             if (!TextUtils.isEmpty(time)) {
                 mTime = Long.parseLong(time) * 60 * 1000;
@@ -161,6 +162,7 @@ public class MyRongCallActivity extends SingleCallActivity {
                     mTimer.cancel();
                     mTimer = null;
                 }
+                TimerUtils.cancle();
                 custorOverChat(timeSure, targetId, duration + "");
             } else if (mType == 2) {
                 String orderId = "";

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,6 +71,10 @@ public class VideoBrowseTest extends VideoChatTestBase {
         assertEquals(3, labels.getChildCount());
         assertEquals("唱歌", ((TextView) labels.getChildAt(1)).getText().toString());
         assertEquals("关注", ((TextView) info.findViewById(R.id.btn)).getText().toString());
+        // An upward swipe turns the vertical pager from the video to the profile.
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        swipeUp(pager);
+        assertEquals(1, pager.getCurrentItem());
 
         SurfaceView surface = video.findViewById(R.id.surfaceview);
         touch(surface);
@@ -139,6 +144,16 @@ public class VideoBrowseTest extends VideoChatTestBase {
         expect(Collections.singletonList("小雪"), () -> names(list));
 
         assertEquals(Collections.emptyList(), names(browse(main), 0));
+    }
+
+    private static void swipeUp(View v) {
+        int x = v.getWidth() / 2, y = v.getHeight() * 3 / 4;
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x, y - i * v.getHeight() / 20, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, y - v.getHeight() / 2, 0));
+        settle();
     }
 
     private static void touch(View v) {

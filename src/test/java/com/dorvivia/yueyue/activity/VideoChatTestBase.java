@@ -21,7 +21,6 @@ import com.dorvivia.yueyue.config.WholeConfig;
 import com.dorvivia.yueyue.fragment.ServiceDetailFragment1;
 import com.dorvivia.yueyue.fragment.ServiceDetailFragment2;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.dorvivia.yueyue.util.TimerUtils;
 import com.dorvivia.yueyue.util.Utils;
 
 import org.junit.After;
@@ -49,7 +48,6 @@ abstract class VideoChatTestBase extends AppTestBase {
         System.clearProperty("yueyue.location.city");
         WholeConfig.mChatMoney = "1";
         WholeConfig.ISCONNECT = false;
-        TimerUtils.timers = null;
     }
 
     /** Closes what a test left open, so no call or receiver outlives it. */
