@@ -7,21 +7,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-
-import android.support.v4.app.Fragment;
-import android.widget.GridView;
 
 import com.dorvivia.yueyue.AppTestBase;
 import com.dorvivia.yueyue.R;
 import com.dorvivia.yueyue.config.WholeConfig;
 import com.dorvivia.yueyue.fragment.ServiceDetailFragment1;
 import com.dorvivia.yueyue.fragment.ServiceDetailFragment2;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.dorvivia.yueyue.util.Utils;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,7 +181,7 @@ abstract class VideoChatTestBase extends AppTestBase {
         List<String> out = new ArrayList<>();
         ListAdapter a = (ListAdapter) list.getAdapter();
         for (int i = 0; a != null && i < a.getCount(); i++) {
-            if (a.isEnabled(i) && a.getItemViewType(i) >= 0) {
+            if (a.getItemViewType(i) >= 0) {
                 View row = a.getView(i, null, list);
                 out.add(((TextView) row.findViewById(id)).getText().toString());
             }
