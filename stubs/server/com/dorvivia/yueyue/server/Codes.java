@@ -544,9 +544,9 @@ final class Codes {
             Date end = new Date(start.getTime() + hours.multiply(BigDecimal.valueOf(3600000L)).longValue());
             o.f.with("OrderID", id).with("OrderNo", no).with("OrderState", "1").with("OrderType", "1").with("CustID", u.s("ID"))
                     .with("ClassID", cls.s("ID")).with("ClassName", cls.s("NAME")).with("OpenCityID", city.s("ID"))
-                    .with("Latitude", r.p("pLatitude")).with("Longitude", r.p("pLongitude")).with("AgreedPlace", r.p("pAgreedPlace"))
+                    .with("Latitude", r.p("pLatitude")).with("Longitude", r.p("pLongitude")).with("AgreedPlace", ReplacementServer.str(r.j, "pAgreedPlace"))
                     .with("AgreedTime", Store.fmtTime(start)).with("AgreedEndTime", Store.fmtTime(end)).with("TimeLong", r.p("pTimeLong"))
-                    .with("PeopleCount", people).with("OrderMoney", Store.fmt(total)).with("Sex", r.p("pAgreedSex"))
+                    .with("PeopleCount", people).with("OrderMoney", total.stripTrailingZeros().toPlainString()).with("Sex", r.p("pAgreedSex"))
                     .with("AgreedSex", r.p("pAgreedSex")).with("IsDrinkWine", r.p("pIsDrinkWine")).with("IsNameless", r.p("pIsNameless"))
                     .with("LoveCustIDs", r.p("pLoveCustIDs")).with("IsCommend", "0").with("RedMoney", "0").with("AmountPaid", "0")
                     .with("ApplyState", "0").with("AddTime", Store.now());

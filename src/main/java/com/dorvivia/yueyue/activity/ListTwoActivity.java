@@ -36,6 +36,7 @@ public class ListTwoActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		mView.onDestroy();
 		super.onDestroy();
 	}
 

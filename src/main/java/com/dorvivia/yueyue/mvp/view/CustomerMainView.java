@@ -370,7 +370,7 @@ public class CustomerMainView extends BaseView implements View.OnClickListener, 
         if (!TextUtils.isEmpty(mMax.trim())) {
             mMaxProple = Integer.parseInt(mMax.trim());
         }
-        if (mMaxProple > 0) {
+        if (mMaxProple > 0 && mNumPerson == 0) {
             mNumPerson = 1;
         }
         if (!mIsBroactRegis) {

@@ -729,13 +729,13 @@ public class LocationView extends BaseView implements LocationContract.View, Vie
     @Override
     public void setCityInfo(List<CityOnOutBean> data) {
         // Called with the freshly fetched open-city list. It repeats the open check from
-        // setLocation, but it compares the unstripped mCityInfo against the city names.
+        // setLocation.
         mCityOnOutBeans = data;
         mNowLocationOn = false;
         if (!TextUtils.isEmpty(mCityInfo) && mCityOnOutBeans != null) {
             for (int i = 0; i < mCityOnOutBeans.size(); i++) {
                 if (!TextUtils.isEmpty(mCityOnOutBeans.get(i).getCityName())) {
-                    if (mCityInfo.equals(mCityOnOutBeans.get(i).getCityName())) {
+                    if (mCityInfo.replace("市", "").equals(mCityOnOutBeans.get(i).getCityName())) {
                         mNowLocationOn = true;
                         break;
                     }
