@@ -56,7 +56,7 @@ import java.time.Duration;
 public class CustomerBookingTest extends AppTestBase {
 
     @After
-    public void unpaid() {
+    public void resetStandIns() {
         PayTask.setPaidForTest(false);
         System.clearProperty("yueyue.location.city");
         System.clearProperty("yueyue.location.lat");
@@ -292,6 +292,13 @@ public class CustomerBookingTest extends AppTestBase {
                 waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
                 assertEquals("上海", text(loc, R.id.city));
                 assertEquals("南京路购物中心", ((PoiItem) places.getAdapter().getItem(0)).getTitle());
+                idle();
+                loc.findViewById(R.id.near_lin).performClick();   // districts and their streets
+                View near = popup(loc, "mNearPopWindow");
+                shadowOf((ListView) near.findViewById(R.id.list_county)).performItemClick(3);   // 浦东新区
+                shadowOf((ListView) near.findViewById(R.id.list_street)).performItemClick(0);   // 陆家嘴街道
+                waitFor(() -> places.getAdapter().getCount() > 0);
+                assertEquals("陆家嘴购物中心", ((PoiItem) places.getAdapter().getItem(0)).getTitle());
             }
         }
     }
