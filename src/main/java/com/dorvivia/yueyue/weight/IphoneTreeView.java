@@ -1,6 +1,7 @@
 package com.dorvivia.yueyue.weight;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.widget.ExpandableListView;
 /**
  * ExpandableListView with a pinned group header: the header view (setHeaderView) is drawn over the top
  * of the list for the group whose rows are at the top, configured by an adapter implementing
- * BillTreeView.PinnedHeaderAdapter, and pushed up by the next group's row.
+ * BillTreeView.PinnedHeaderAdapter, and pushed up by the next group's row. Groups are kept expanded.
  */
 public class IphoneTreeView extends ExpandableListView implements AbsListView.OnScrollListener {
 
@@ -21,6 +22,12 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
     private boolean mHeaderVisible;
     private int mHeaderOffset;
     private BillTreeView.PinnedHeaderAdapter mPinnedAdapter;
+    private final DataSetObserver mExpandAll = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            expandAll();
+        }
+    };
 
     public IphoneTreeView(Context context) {
         this(context, null);
@@ -44,9 +51,22 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 
     @Override
     public void setAdapter(ExpandableListAdapter adapter) {
+        if (getExpandableListAdapter() != null) {
+            getExpandableListAdapter().unregisterDataSetObserver(mExpandAll);
+        }
         super.setAdapter(adapter);
         mPinnedAdapter = adapter instanceof BillTreeView.PinnedHeaderAdapter
                 ? (BillTreeView.PinnedHeaderAdapter) adapter : null;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mExpandAll);
+            expandAll();
+        }
+    }
+
+    private void expandAll() {
+        for (int i = 0; i < getExpandableListAdapter().getGroupCount(); i++) {
+            expandGroup(i);
+        }
     }
 
     @Override
