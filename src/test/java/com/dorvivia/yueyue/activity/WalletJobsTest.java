@@ -177,6 +177,13 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("中国工商银行 尾号3445", text(done, R.id.txt_1));
         assertEquals("¥30", text(done, R.id.txt_2));
         assertEquals(new BigDecimal(had).subtract(new BigDecimal(30)).setScale(2).toPlainString(), balance(3));
+        // a screen holding the old balance: the server refuses what the account no longer holds
+        TiXianActivity stale = start(TiXianActivity.class, new Intent().putExtra("money", had));
+        ((TextView) stale.findViewById(R.id.money)).setText(had);
+        click(stale, R.id.btn);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("提现金额不能大于余额", ShadowToast.getTextOfLatestToast());
+        assertFalse(stale.isFinishing());
     }
 
     // ---- J41 ----

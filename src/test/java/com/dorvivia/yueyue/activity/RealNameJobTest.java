@@ -1,0 +1,185 @@
+package com.dorvivia.yueyue.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvivia.yueyue.AppTestBase;
+import com.dorvivia.yueyue.R;
+import com.dorvivia.yueyue.config.WholeConfig;
+import com.dorvivia.yueyue.util.CommonUtils;
+import com.dorvivia.yueyue.util.Utils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Collections;
+
+/** J36: real-name verification from the profile: card form, bank / address wheels, branch, ID photos over FTP. */
+public class RealNameJobTest extends AppTestBase {
+    private static FtpServer ftp;
+
+    /** An FTP server for the uploads, announced by the replacement server's S1050 (yueyue.ftp.*). */
+    @BeforeClass
+    public static void startFtp() throws Exception {
+        File root = Files.createTempDirectory("yueyue-ftp").toFile();
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(0);
+        factory.addListener("default", listener.createListener());
+        BaseUser user = new BaseUser();
+        user.setName("yueyue");
+        user.setPassword("yueyue123");
+        user.setHomeDirectory(root.getPath());
+        user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+        factory.getUserManager().save(user);
+        ftp = factory.createServer();
+        ftp.start();
+        System.setProperty("yueyue.ftp.port", String.valueOf(factory.getListener("default").getPort()));
+        System.setProperty("yueyue.ftp.root", root.getPath());
+    }
+
+    @AfterClass
+    public static void stopFtp() {
+        ftp.stop();
+        System.clearProperty("yueyue.ftp.port");
+        System.clearProperty("yueyue.ftp.root");
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> c) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), next.getComponent().getClassName());
+        return start(c, next);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** A fresh press (Utils.isFastClick ignores presses within a second). */
+    private static void press(Activity a, int id) {
+        try {
+            Field last = Utils.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+    }
+
+    private static String clickForToast(Activity a, int id) {
+        press(a, id);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Confirms the wheel popup just opened with its first choice. */
+    private static void pickFirst(Activity a, int layout) {
+        a.findViewById(layout).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.sure).performClick();
+    }
+
+    /** The camera's answer to a request of RealNameOneView: a photo written where it asked. */
+    private static void takePhoto(RealNameOneActivity a, int layout, String name) throws Exception {
+        a.findViewById(layout).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(CommonUtils.getSDPath(a) + name));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void verificationFromTheProfileChecksTheFormAndEndsInReview() throws Exception {
+        loginAs("13800000002");
+        MainTabActivity tabs = start(MainTabActivity.class, new Intent().putExtra("TabFlag", 3));
+        waitFor(() -> WholeConfig.mCheckVisionBean != null);
+        tabs.findViewById(R.id.head_img).performClick();
+        PersonInfoShowActivity info = open(tabs, PersonInfoShowActivity.class);
+        assertEquals("未认证", text(info, R.id.realstate));
+        info.findViewById(R.id.layout_4).performClick();
+        RealNameTwoActivity form = open(info, RealNameTwoActivity.class);
+
+        // the SMS code needs the four card fields, filled one by one
+        String[][] card = {{"储蓄卡姓名不能为空", "王芳"}, {"持卡人身份证不能为空", "110101199408200021"},
+                {"收款人银行卡不能为空", "6222020200998877665"}, {"银行卡预留手机号不能为空", "13800000002"}};
+        int[] fields = {R.id.name, R.id.id_card, R.id.bankcar_id, R.id.phone};
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(card[i][0], clickForToast(form, R.id.random_btn));
+            type(form, fields[i], card[i][1]);
+        }
+        press(form, R.id.random_btn);
+        waitFor(() -> server.lastSmsCode("13800000002") != null);
+
+        // the submit and the branch need the bank, then the address
+        assertEquals("所属银行不能为空", clickForToast(form, R.id.btn));
+        assertEquals("请选择开户银行", clickForToast(form, R.id.bank_part_layout));
+        pickFirst(form, R.id.bank_layout);
+        assertEquals("中国工商银行", text(form, R.id.bank));
+        assertEquals("开户地址不能为空", clickForToast(form, R.id.btn));
+        assertEquals("请选择开户省市", clickForToast(form, R.id.bank_part_layout));
+        pickFirst(form, R.id.bank_adress_layout);
+        assertEquals("北京市北京市", text(form, R.id.bank_adress));
+        assertEquals("开户支行不能为空", clickForToast(form, R.id.btn));
+
+        // branches of that bank in that city (L1060); the first one goes back to the form
+        form.findViewById(R.id.bank_part_layout).performClick();
+        Intent branchIntent = shadowOf(form).peekNextStartedActivity();
+        BankPartActivity branches = open(form, BankPartActivity.class);
+        ListView list = ((PullToRefreshListView) branches.findViewById(R.id.listview)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);   // header, 2 branches, footer
+        list.performItemClick(null, 1, 1);
+        shadowOf(form).receiveResult(branchIntent, shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
+        assertEquals("中国工商银行北京西单支行", text(form, R.id.bank_part_name));
+
+        assertEquals("验证码不能为空", clickForToast(form, R.id.btn));
+        type(form, R.id.random_edit, server.lastSmsCode("13800000002"));
+        press(form, R.id.btn);
+        RealNameOneActivity photos = open(form, RealNameOneActivity.class);
+
+        assertEquals("请拍摄身份证人像面", clickForToast(photos, R.id.btn));
+        takePhoto(photos, R.id.layout_1, "2_IDCardNO01.png");
+        assertEquals("请拍摄手持身份证照", clickForToast(photos, R.id.btn));
+        takePhoto(photos, R.id.layout_2, "2_IDCardNO02.png");
+        assertEquals("提交成功，请等待审核", clickForToast(photos, R.id.btn));
+        assertEquals(MainTabActivity.class.getName(), shadowOf(photos).getNextStartedActivity().getComponent().getClassName());
+
+        // the server now holds the photos and the state "in review"
+        assertNotNull(server.file("202403/05/2/2_IDCardNO01.png"));
+        assertNotNull(server.file("202403/05/2/2_IDCardNO02.png"));
+        assertEquals("1", loginAs("13800000002").getCheckRealName());
+    }
+}
