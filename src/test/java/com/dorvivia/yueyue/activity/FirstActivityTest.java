@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.dorvivia.yueyue.AppTestBase;
 import com.dorvivia.yueyue.R;
+import com.dorvivia.yueyue.config.WholeConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +64,19 @@ public class FirstActivityTest extends AppTestBase {
         assertTrue(guide.isFinishing());
 
         assertMainTabs(splash());
+    }
+
+    @Test
+    public void splashRestoresTheSavedLoginAndChecksTheVersion() {
+        loginAs("13800000001");
+        WholeConfig.IsLogin = false;
+        WholeConfig.mLoginBean = null;
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        assertTrue(WholeConfig.IsLogin);
+        // S1013 refreshes the profile, S1050 gives the file address the screens load images from.
+        waitFor(() -> WholeConfig.FirstGetInfoSuccess && WholeConfig.FirstgetIVersion);
+        assertEquals("李明", WholeConfig.mLoginBean.getName());
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/files/", WholeConfig.FtpLookAddress);
     }
 
     @Test

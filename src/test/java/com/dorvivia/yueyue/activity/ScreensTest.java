@@ -23,10 +23,12 @@ import com.dorvivia.yueyue.config.WholeConfig;
 import com.dorvivia.yueyue.mvp.model.CustomerMainModel;
 import com.dorvivia.yueyue.mvp.model.CustorDingDanModel;
 import com.dorvivia.yueyue.util.HttpCallback;
+import com.dorvivia.yueyue.util.TimerUtils;
 
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.function.Consumer;
+
+import io.rong.imkit.RongIM;
 
 /** Every screen in the manifest opens from an Intent like its callers' and reaches RESUMED. */
 public class ScreensTest extends AppTestBase {
@@ -78,6 +82,15 @@ public class ScreensTest extends AppTestBase {
         });
         waitFor(() -> body[0] != null);
         return new JSONObject(new JSONObject(body[0]).getString("Data"));
+    }
+
+    /** The call screen's timer and flags outlive it (statics); later tests start without them. */
+    @After
+    public void endCall() {
+        TimerUtils.cancle();
+        TimerUtils.timers = null;
+        WholeConfig.ISCONNECT = false;
+        RongIM.getInstance().logout();
     }
 
     @Test
