@@ -47,8 +47,8 @@ public class MainTabActivityTest extends AppTestBase {
         TextView name = main.findViewById(R.id.name);
         assertTrue(name.isShown());
         assertEquals("李明", name.getText().toString());
-        // U1064 issues the token, RongIM.connect names the user it belongs to.
-        waitFor(() -> WholeConfig.mISLoad);
+        // S1050 and S1013 come back; U1064 issues the token, RongIM.connect names the user it belongs to.
+        waitFor(() -> WholeConfig.FirstgetIVersion && WholeConfig.FirstGetInfoSuccess && WholeConfig.mISLoad);
         assertEquals(me.getID(), RongIM.getInstance().getCurrentUserId());
         for (int i = 0; i < TABS.length; i++) {
             main.findViewById(TABS[i]).performClick();
