@@ -48,7 +48,6 @@ import io.rong.imkit.RongIM;
 public class ScreensTest extends AppTestBase {
 
     private static final Gson GSON = new Gson();
-    private final List<Intent> customer = new ArrayList<>(), provider = new ArrayList<>();
 
     private static Intent to(Class<?> c, Object... extras) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
@@ -104,7 +103,7 @@ public class ScreensTest extends AppTestBase {
         OtherInforOutBean servant = bean(OtherInforOutBean.class, "{ID:'3',Name:'小雪',Sex:'0',Age:'22',CheckState:'2'}");
         String time = order.getAgreedTime();
 
-        customer.addAll(Arrays.asList(
+        List<Intent> customer = Arrays.asList(
                 to(MainTabActivity.class, "loginstep", true), to(MainTabActivity.class, "TabFlag", 1),
                 to(MainTabActivity.class, "TabFlag", 2), to(MainTabActivity.class, "TabFlag", 3),
                 to(FirstActivity.class), to(GuideActivity.class), to(LoginActivity.class),
@@ -145,13 +144,13 @@ public class ScreensTest extends AppTestBase {
                 to(VideoChatDetailActivity.class, "type", 1, "time", "1", "money", "5", "headimg", "", "name", "小雪"),
                 to(MyRongCallActivity.class, "conversationType", "private", "targetId", "3", "time", "1",
                         "headimg", "", "name", "小雪", "callAction", "ACTION_OUTGOING_CALL")
-                        .setAction("io.rong.intent.action.voip.SINGLEVIDEO")));
-        provider.addAll(Arrays.asList(
+                        .setAction("io.rong.intent.action.voip.SINGLEVIDEO"));
+        List<Intent> provider = Arrays.asList(
                 to(MainTabActivity.class, "loginstep", true), to(OrderMainActivity.class), to(OrderTwoActivity.class),
                 to(OrderTwoFilterActivity.class), to(OrderThreeActivity.class), to(ServiceChatOneActivity.class),
                 to(DingDanOneActivity.class), to(DinDanDetailActivity.class, "data", order, "type", 1),
                 to(OperateCancleActivity.class, "data", order),
-                to(VideoChatDetailActivity.class, "type", 2, "time", "1", "money", "5", "headimg", "", "name", "李明")));
+                to(VideoChatDetailActivity.class, "type", 2, "time", "1", "money", "5", "headimg", "", "name", "李明"));
 
         TreeSet<String> manifest = new TreeSet<>(), opened = new TreeSet<>();
         for (ActivityInfo info : RuntimeEnvironment.getApplication().getPackageManager()
@@ -160,7 +159,6 @@ public class ScreensTest extends AppTestBase {
         }
         List<String> failed = new ArrayList<>();
         for (Intent intent : customer) open(intent, failed, opened);
-        WholeConfig.mISLoad = false;
         loginAs("13900000001");
         for (Intent intent : provider) open(intent, failed, opened);
         assertEquals(manifest, opened);
