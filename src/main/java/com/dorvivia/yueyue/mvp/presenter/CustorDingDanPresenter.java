@@ -209,9 +209,8 @@ public class CustorDingDanPresenter extends CustorDingDanContract.Presenter{
 							if(!TextUtils.isEmpty(message)){
 								mView.showToast(message);
 							}
-							// A confirmed order is removed from the list like a deleted one
 							if(!TextUtils.isEmpty(state) && "00".equals(state)){
-								mView.deleteSuccess(pOrderID);
+								mView.sureSuccess(pOrderID);
 							}
 						}else{
 							if(!TextUtils.isEmpty(mMessage)){
