@@ -1,0 +1,58 @@
+package com.dorvivia.yueyue.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvivia.yueyue.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J34: a provider edits the tags from the profile; at most 8. */
+public class LableEditActivityTest extends ProfileTestBase {
+
+    /** Clicks the label with this text in the groups the server sent. */
+    private static void click(LableEditActivity edit, String label) {
+        ViewGroup groups = edit.findViewById(R.id.lable_show);
+        for (int g = 0; g < groups.getChildCount(); g++) {
+            ViewGroup labels = groups.getChildAt(g).findViewById(R.id.labels);
+            for (int i = 0; i < labels.getChildCount(); i++) {
+                View v = labels.getChildAt(i);
+                if (label.equals(((TextView) v).getText().toString())) {
+                    v.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no label " + label);
+    }
+
+    @Test
+    public void ninthTagIsRefusedAndEightAreSaved() {
+        loginAs("13900000001");
+        PersonInfoShowActivity info = next(meTab(), PersonInfoShowActivity.class, R.id.head_img);
+        info.findViewById(R.id.label_part).performClick();
+        Intent started = shadowOf(info).peekNextStartedActivity();
+        LableEditActivity edit = next(info, LableEditActivity.class);
+        waitFor(() -> ((ViewGroup) edit.findViewById(R.id.lable_show)).getChildCount() == 3);
+        for (String l : new String[]{"开朗", "幽默", "安静", "旅行", "美食"}) {
+            click(edit, l);
+        }
+        assertEquals("已选标签（8）", ((TextView) edit.findViewById(R.id.lable_title)).getText().toString());
+        click(edit, "电影");
+        assertEquals("最多只能选择8个标签", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, ((ViewGroup) edit.findViewById(R.id.labels)).getChildCount());
+
+        edit.findViewById(R.id.right_title).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(1, shadowOf(edit).getResultCode());
+        shadowOf(info).receiveResult(started, 1, shadowOf(edit).getResultIntent());
+        assertEquals("标签（8）", ((TextView) info.findViewById(R.id.lable_title)).getText().toString());
+        assertEquals("温柔|唱歌|清新|开朗|幽默|安静|旅行|美食", profile("3").getLabel());
+    }
+}

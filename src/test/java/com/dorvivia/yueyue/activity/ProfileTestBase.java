@@ -1,0 +1,115 @@
+package com.dorvivia.yueyue.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorvivia.yueyue.AppTestBase;
+import com.dorvivia.yueyue.bean.LoginOutBean;
+import com.dorvivia.yueyue.config.WholeConfig;
+import com.dorvivia.yueyue.mvp.model.PersonInfoShowModel;
+import com.dorvivia.yueyue.util.HttpCallback;
+import com.google.gson.Gson;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.Collections;
+
+/**
+ * Profile jobs: an FTP server on 127.0.0.1 (Apache FtpServer) writing into a temporary folder that
+ * the replacement server serves as FtpLookAddress (yueyue.ftp.port / yueyue.ftp.root).
+ */
+public abstract class ProfileTestBase extends AppTestBase {
+    protected static final TemporaryFolder FTP_ROOT = new TemporaryFolder();
+    private static FtpServer ftp;
+
+    @BeforeClass
+    public static void startFtp() throws Exception {
+        FTP_ROOT.create();
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(0);
+        factory.addListener("default", listener.createListener());
+        BaseUser user = new BaseUser();
+        user.setName("yueyue");
+        user.setPassword("yueyue123");
+        user.setHomeDirectory(FTP_ROOT.getRoot().getAbsolutePath());
+        user.setAuthorities(Collections.singletonList(new WritePermission()));
+        factory.getUserManager().save(user);
+        ftp = factory.createServer();
+        ftp.start();
+        System.setProperty("yueyue.ftp.port", String.valueOf(factory.getListener("default").getPort()));
+        System.setProperty("yueyue.ftp.root", FTP_ROOT.getRoot().getAbsolutePath());
+    }
+
+    @AfterClass
+    public static void stopFtp() {
+        ftp.stop();
+        System.clearProperty("yueyue.ftp.port");
+        System.clearProperty("yueyue.ftp.root");
+        FTP_ROOT.delete();
+    }
+
+    /** The Me tab as the app opens it after a login (S1050 and S1013 answered). */
+    protected MainTabActivity meTab() {
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent().putExtra("TabFlag", 3)).setup().get();
+        waitFor(() -> WholeConfig.FtpLookAddress != null && WholeConfig.FirstGetInfoSuccess);
+        return tab;
+    }
+
+    /** Clicks the view `click` of `from` and starts the activity that the click started. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type, int click) {
+        from.findViewById(click).performClick();
+        return next(from, type);
+    }
+
+    /** Starts the activity that `from` started last, as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The account as the server now holds it (S1013 through the app's own model). */
+    protected static LoginOutBean profile(String id) {
+        final String[] reply = new String[1];
+        new PersonInfoShowModel().getPersonInfo(Integer.parseInt(id), new HttpCallback() {
+            @Override
+            public void onSuccess(String response) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void onFailure(String e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        try {
+            JSONObject data = new JSONObject(new JSONObject(reply[0]).getString("Data"));
+            return new Gson().fromJson(data.getJSONArray("dataList").getString(0), LoginOutBean.class);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static File ftpFile(String path) {
+        return new File(FTP_ROOT.getRoot(), path);
+    }
+}
