@@ -2,13 +2,21 @@ package com.dorvivia.yueyue.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 
 import com.dorvivia.yueyue.AppTestBase;
+import com.dorvivia.yueyue.R;
 import com.dorvivia.yueyue.bean.LoginOutBean;
 import com.dorvivia.yueyue.config.WholeConfig;
 import com.dorvivia.yueyue.mvp.model.PersonInfoShowModel;
+import com.dorvivia.yueyue.mvp.view.VideoRecordingView;
 import com.dorvivia.yueyue.util.HttpCallback;
 import com.google.gson.Gson;
 
@@ -23,8 +31,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Collections;
 
 /**
@@ -107,6 +120,35 @@ public abstract class ProfileTestBase extends AppTestBase {
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Records a clip from the video screen: Robolectric's camera, recorder and metadata shadows stand
+     * in for the devices; the test writes what the encoder would and gives the clip a frame.
+     */
+    protected static VideoPlayerActivity record(VideoRecordingActivity1 start) throws Exception {
+        shadowOf(start.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
+                2, CamcorderProfile.QUALITY_LOW, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                500000, 30, 320, 240, MediaRecorder.AudioEncoder.AAC, 64000, 44100, 1));
+        VideoRecordingActivity rec = next(start, VideoRecordingActivity.class, R.id.btn_recordind);
+        rec.findViewById(R.id.record_btn).performClick();
+        Field view = VideoRecordingActivity.class.getDeclaredField("mView");
+        view.setAccessible(true);
+        Field recorder = VideoRecordingView.class.getDeclaredField("mRecorder");
+        recorder.setAccessible(true);
+        String out = shadowOf((MediaRecorder) recorder.get(view.get(rec))).getOutputPath();
+        Files.write(new File(out).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        ShadowMediaMetadataRetriever.addMetadata(out, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(out, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(out, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(out, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        return next(rec, VideoPlayerActivity.class, R.id.record_btn);
     }
 
     static File ftpFile(String path) {

@@ -107,7 +107,8 @@ public class MainTabView extends BaseView implements MainTabContract.View, View.
             mPresenter.checkVersion();
         }
         if (WholeConfig.IsLogin) {
-            if (!WholeConfig.FirstGetInfoSuccess) {
+            // 资料有改动(编辑资料后回到"我的")时也重新获取
+            if (!WholeConfig.FirstGetInfoSuccess || WholeConfig.IsLoginInfoChanse) {
                 mPresenter.getPersonInfo();
             }
             // 刚登录(可能换了账号)或尚未连上融云时取 token 并连接
@@ -231,6 +232,8 @@ public class MainTabView extends BaseView implements MainTabContract.View, View.
             WholeConfig.IsLogin = false;
             SharedPreferencesUtil.setShare(mContext, ParaConfig.LoginBeanKey, "");
         }
+        // "我的"等页按新资料刷新
+        mContext.sendBroadcast(new Intent(ParaConfig.PERSON_INFO));
     }
 
     @Override
