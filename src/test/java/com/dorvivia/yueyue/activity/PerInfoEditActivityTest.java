@@ -2,6 +2,7 @@ package com.dorvivia.yueyue.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivia.yueyue.R;
+import com.dorvivia.yueyue.bean.LoginOutBean;
 import com.dorvivia.yueyue.util.CommonUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -31,24 +34,68 @@ public class PerInfoEditActivityTest extends ProfileTestBase {
         return next(info, PerInfoEditActivity.class, R.id.right_title);
     }
 
-    @Test
-    public void newNicknameShowsOnTheMeTab() {
-        PerInfoEditActivity edit = openEdit("13800000001");
-        edit.findViewById(R.id.nichen_layout).performClick();
+    /** Opens a row's text editor, sets the text, saves it and hands the result back as the system does. */
+    private static void editRow(PerInfoEditActivity edit, int row, Class<? extends Activity> screen, int field, String text) {
+        edit.findViewById(row).performClick();
         Intent started = shadowOf(edit).peekNextStartedActivity();
-        NiChenEditActivity nichen = next(edit, NiChenEditActivity.class);
-        EditText field = nichen.findViewById(R.id.edit);
-        assertEquals("李明", field.getText().toString());
-        field.setText("明明");
-        nichen.findViewById(R.id.right_title).performClick();
-        shadowOf(edit).receiveResult(started, shadowOf(nichen).getResultCode(), shadowOf(nichen).getResultIntent());
+        Activity editor = next(edit, screen);
+        ((EditText) editor.findViewById(field)).setText(text);
+        editor.findViewById(R.id.right_title).performClick();
+        shadowOf(edit).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void newNicknameAndSignatureShowOnTheMeTab() {
+        PerInfoEditActivity edit = openEdit("13800000001");
+        editRow(edit, R.id.nichen_layout, NiChenEditActivity.class, R.id.edit, "明明");
+        editRow(edit, R.id.qianming_layout, ApplyPersonInfoNichenActivity.class, R.id.nichen_edit, "只看电影");
         assertEquals("明明", ((TextView) edit.findViewById(R.id.nichen)).getText().toString());
+        assertEquals("只看电影", ((TextView) edit.findViewById(R.id.qianming)).getText().toString());
 
         edit.findViewById(R.id.right_title).performClick();
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         MainTabActivity tab = next(edit, MainTabActivity.class);
         waitFor(() -> "明明".equals(((TextView) tab.findViewById(R.id.name)).getText().toString()));
-        assertEquals("明明", profile("1").getName());
+        assertEquals("只看电影", ((TextView) tab.findViewById(R.id.qianming)).getText().toString());
+        assertEquals("只看电影", profile("1").getDeclaration());
+    }
+
+    @Test
+    public void missingFieldsAreRefusedBeforeAnyRequest() {
+        loginAs("13800000001");
+        PerInfoEditActivity edit = Robolectric.buildActivity(PerInfoEditActivity.class).setup().get();
+        editRow(edit, R.id.nichen_layout, NiChenEditActivity.class, R.id.edit, " ");
+        edit.findViewById(R.id.right_title).performClick();
+        assertEquals("昵称不能为空，请输入您的昵称", ShadowToast.getTextOfLatestToast());
+        // providers must also give a vocation
+        loginAs("13900000001");
+        edit = Robolectric.buildActivity(PerInfoEditActivity.class).setup().get();
+        editRow(edit, R.id.vocation_layout, VocationEditActivity.class, R.id.edit, "");
+        edit.findViewById(R.id.right_title).performClick();
+        assertEquals("职业不能为空，请输入您的职业", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("李明", profile("1").getName());
+        assertEquals("舞蹈老师", profile("3").getVocation());
+    }
+
+    @Test
+    public void wheelsOpenOnTheShownValues() {
+        loginAs("13900000001");
+        PerInfoEditActivity edit = Robolectric.buildActivity(PerInfoEditActivity.class).setup().get();
+        for (int row : new int[]{R.id.borth_layout, R.id.sexlayout, R.id.height_layout, R.id.weight_layout}) {
+            edit.findViewById(row).performClick();
+            shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure).performClick();
+        }
+        assertEquals("1996-03-15|女|168cm|48kg", text(edit, R.id.borth_time) + "|" + text(edit, R.id.sex) + "|"
+                + text(edit, R.id.height) + "|" + text(edit, R.id.weight));
+        edit.findViewById(R.id.right_title).performClick();
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        LoginOutBean now = profile("3");
+        assertEquals("1996-03-15|0|168|48", now.getDateOfBirth() + "|" + now.getSex() + "|" + now.getHeight() + "|" + now.getWeight());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

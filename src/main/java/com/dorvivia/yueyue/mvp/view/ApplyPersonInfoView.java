@@ -224,7 +224,7 @@ public class ApplyPersonInfoView extends BaseView implements ApplyPersonInfoCont
         int fullDay;
         // In the current year and month, the list stops at today so no future date can be picked.
         // For example, on the 17th of the current month there are 17 entries, "01日" to "17日".
-        if(mSelectYear.equals(mNowYear+"年") && mSelectMonth.equals(mNowMonth+"月")){
+        if(mSelectYear.equals(mNowYear+"年") && mSelectMonth.equals((mNowMonth<10?"0":"")+mNowMonth+"月")){
             fullDay = mNowDay;
         }else {
             fullDay = Utils.getDayByYearMonth(mSelectYear,mSelectMonth);

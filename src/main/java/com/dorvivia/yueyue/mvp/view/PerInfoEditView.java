@@ -530,7 +530,7 @@ public class PerInfoEditView extends BaseView implements PerInfoEditContract.Vie
     public void operateDay() {
         int len = 31;
         String year =mNowYear+"年";
-        String month =mNowMonth+"月";
+        String month =(mNowMonth<10?"0":"")+mNowMonth+"月";
         // In the current year and month, days after today are not offered; otherwise the month
         // length comes from Utils.getDayByYearMonth.
         if(mSelectYear.equals(year)&&mSelectMonth.equals(month)){//当前年月的逻辑处理
