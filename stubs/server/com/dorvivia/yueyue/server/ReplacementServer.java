@@ -27,6 +27,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -101,6 +103,15 @@ public class ReplacementServer {
         synchronized (store) {
             for (Store.Rec u : store.users.values()) if (!u.s("Token").isEmpty() && u.s("Token").equals(token)) return u.i("ID");
             return 0;
+        }
+    }
+
+    /** Back office: the feedback (U1046) an account sent, each as {text, "|"-joined picture paths}. */
+    public List<String[]> feedback(int custId) {
+        synchronized (store) {
+            List<String[]> l = new ArrayList<>();
+            for (Store.Rec f : store.feedback) if (f.i("CustID") == custId) l.add(new String[]{f.s("BackOpinion"), f.s("ImageUrls")});
+            return l;
         }
     }
 

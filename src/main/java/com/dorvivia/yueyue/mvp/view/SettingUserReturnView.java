@@ -172,7 +172,7 @@ public class SettingUserReturnView extends BaseView implements SettingUserReturn
                         mAddTimeFile = splits[0] + splits[1] + "/" + splits[2] + "/";
                     }
                 }
-                mFileName = mAddTimeFile;
+                mFileName = mAddTimeFile + Id + "/";
                 mFileStr = mAddTimeFile + Id;
 
             }//存在文件夹，那么跟新的
