@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.dorvivia.yueyue.bean.LoginOutBean;
 import com.dorvivia.yueyue.config.WholeConfig;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Runs each test class against a fresh replacement server on 127.0.0.1. */
@@ -45,13 +47,15 @@ public abstract class AppTestBase {
 
     /**
      * Each test starts logged out, as a fresh press (Utils.isFastClick ignores a second press within
-     * a second), with the session statics of an app that has not run yet.
+     * a second), with the session statics of an app that has not run yet. FileProvider keeps its
+     * roots per authority across tests, while each test has its own external-files folder.
      */
     @Before
     public void resetSession() throws Exception {
-        Field last = Utils.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        forgetLastClick();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         WholeConfig.IsLogin = false;
         WholeConfig.mLoginBean = null;
         WholeConfig.ISHIDE = false;
@@ -59,6 +63,17 @@ public abstract class AppTestBase {
         WholeConfig.FirstGetInfoSuccess = false;
         WholeConfig.mCheckVisionBean = null;
         WholeConfig.FtpLookAddress = null;
+    }
+
+    /** Lets the next press through Utils.isFastClick (as a press a second later would be). */
+    protected static void forgetLastClick() {
+        try {
+            Field last = Utils.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in through LoginModel (U1001) and keeps the session as LoginView and the splash do. */

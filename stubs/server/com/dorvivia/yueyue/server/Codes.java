@@ -211,9 +211,8 @@ final class Codes {
         });
         map.put("S1050", r -> {
             Rec s = st.settings;
-            String ftpPort = System.getProperty("yueyue.ftp.port", "");
             Rec v = new Rec().with("FirstPageImage", abs(s.s("FirstPageImage"))).with("OrderPageImage", abs(s.s("OrderPageImage")))
-                    .with("FtpUploadAddress", ftpPort.isEmpty() ? "" : "127.0.0.1:" + ftpPort)
+                    .with("FtpUploadAddress", "127.0.0.1:" + srv.ftpPort())
                     .with("FtpLookAddress", srv.base() + "files/").with("IdCardAddress", srv.base() + "files/")
                     .with("FtpUserName", s.s("FtpUserName")).with("FtpPassword", s.s("FtpPassword"));
             return put(list(ok(), Collections.singletonList(v)), "oVersionNo", s.s("oVersionNo"), "oUpdateUrl",

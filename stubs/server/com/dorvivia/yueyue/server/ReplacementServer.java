@@ -3,7 +3,9 @@
  * start command. Speaks the app's protocol over HTTP on 127.0.0.1: the body is the request bean's JSON
  * (TransType, TransKey = md5(TransType + TrasnTimeSpan), TrasnTimeSpan, pCustID, p-fields); the reply is
  * {"nResul","sMessage","Data":"<JSON string>"}. State is kept in memory (Store); the codes are in Codes.
- * Uploaded files are served under /files/ (the S1050 FtpLookAddress); a PUT to /files/<path> stores one.
+ * Uploads go to its own FTP server (Apache FtpServer on 127.0.0.1, the S1050 FtpUploadAddress, user and
+ * password of the settings) into a temporary folder, served under /files/ (the S1050 FtpLookAddress);
+ * a PUT to /files/<path> stores one too.
  * Start: ReplacementServer.start(port) or `main [port]`; point the app at url() via -Dyueyue.url.
  */
 package com.dorvivia.yueyue.server;
@@ -15,6 +17,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.listener.Listener;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,6 +38,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,8 +52,11 @@ public class ReplacementServer {
     private final ExecutorService pool;
     final Store store = new Store();
     private final Codes codes;
+    private final File ftpRoot;
+    private final Listener ftpListener;
+    private final FtpServer ftp;
 
-    private ReplacementServer(int port) throws IOException {
+    private ReplacementServer(int port) throws IOException, FtpException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "replacement-server");
@@ -51,6 +66,20 @@ public class ReplacementServer {
         codes = new Codes(this);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
+        ftpRoot = Files.createTempDirectory("yueyue-ftp").toFile();
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(0);
+        ftpListener = listener.createListener();
+        factory.addListener("default", ftpListener);
+        BaseUser user = new BaseUser();
+        user.setName(store.settings.s("FtpUserName"));
+        user.setPassword(store.settings.s("FtpPassword"));
+        user.setHomeDirectory(ftpRoot.getAbsolutePath());
+        user.setAuthorities(Collections.singletonList(new WritePermission()));
+        factory.getUserManager().save(user);
+        ftp = factory.createServer();
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
@@ -58,8 +87,9 @@ public class ReplacementServer {
         try {
             ReplacementServer s = new ReplacementServer(port);
             s.http.start();
+            s.ftp.start();
             return s;
-        } catch (IOException e) {
+        } catch (IOException | FtpException e) {
             throw new IllegalStateException("cannot start the replacement server", e);
         }
     }
@@ -71,9 +101,16 @@ public class ReplacementServer {
 
     String base() { return "http://127.0.0.1:" + getPort() + "/"; }
 
+    /** The port of the FTP server (S1050 FtpUploadAddress). */
+    int ftpPort() { return ftpListener.getPort(); }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        ftp.stop();
+        try {
+            Files.walk(ftpRoot.toPath()).sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        } catch (IOException ignored) { }
     }
 
     // ---- test hooks (what an SMS gateway, the payment notice and the back office would do) ----
@@ -128,13 +165,12 @@ public class ReplacementServer {
     /** Stores a file as an upload would (served at FtpLookAddress + path). */
     public void putFile(String path, byte[] data) { store.files.put(clean(path), data); }
 
-    /** A stored file, or null. */
+    /** A stored or uploaded file, or null. */
     public byte[] file(String path) {
         String p = clean(path);
         byte[] b = store.files.get(p);
-        String root = System.getProperty("yueyue.ftp.root");
-        if (b == null && root != null && !p.contains("..")) {
-            File f = new File(root, p);
+        if (b == null && !p.contains("..")) {
+            File f = new File(ftpRoot, p);
             try { if (f.isFile()) b = Files.readAllBytes(f.toPath()); } catch (IOException ignored) { }
         }
         return b;

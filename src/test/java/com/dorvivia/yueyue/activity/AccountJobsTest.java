@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** J3-J7 and J46: log in from the Me tab, register, reset and change the password, log out, static pages. */
@@ -58,13 +57,7 @@ public class AccountJobsTest extends AppTestBase {
 
     /** A fresh press (Utils.isFastClick ignores presses within a second). */
     private static void click(Activity a, int id) {
-        try {
-            Field last = Utils.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetLastClick();
         ShadowToast.reset();
         a.findViewById(id).performClick();
     }

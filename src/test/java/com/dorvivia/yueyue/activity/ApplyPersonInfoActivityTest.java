@@ -2,6 +2,7 @@ package com.dorvivia.yueyue.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,8 +41,8 @@ public class ApplyPersonInfoActivityTest extends ProfileTestBase {
         assertEquals("审核中", ((TextView) tab.findViewById(R.id.apply_statu)).getText().toString());
         LoginOutBean now = profile("2");
         assertEquals("1", now.getCheckState());
-        assertTrue(ftpFile(now.getVideoUrl()).isFile());
-        assertTrue(ftpFile(now.getVideoImgUrl()).isFile());
+        assertNotNull(server.file(now.getVideoUrl()));
+        assertNotNull(server.file(now.getVideoImgUrl()));
     }
 
     /** Presses "确定" on the wheel popup that the row opened. */

@@ -237,9 +237,7 @@ public class CustomerBookingTest extends AppTestBase {
         assertEquals("东长安购物中心", text(again, R.id.location));
         again.findViewById(R.id.time_relay).performClick();
         popup(again, "mPopWindow").findViewById(R.id.sure).performClick();
-        Field last = Utils.class.getDeclaredField("sLastClickTime");   // a fresh press for Utils.isFastClick
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        forgetLastClick();   // a fresh press for Utils.isFastClick
         again.findViewById(R.id.send_btn).performClick();
         PayActivity pay = next(again, PayActivity.class);
         assertEquals(2, pay.getIntent().getIntExtra("PeopleCount", 0));

@@ -31,7 +31,7 @@ public class OrderMainActivityTest extends ProviderHallBase {
         assertNull(shadowOf(home).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        freshPress();
+        forgetLastClick();
         home.findViewById(R.id.service_yuehui_in_2).performClick();
         Intent main = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderMainActivity.class.getName(), main.getComponent().getClassName());

@@ -114,9 +114,7 @@ public class PerInfoEditActivityTest extends ProfileTestBase {
         waitFor(() -> !profile("1").getHeadImage().isEmpty());
         assertEquals("202403/01/1/1_headImg.jpg", profile("1").getHeadImage());
         assertEquals("202403/01/1/", profile("1").getFileUrl());
-        File uploaded = ftpFile("202403/01/1/1_headImg.jpg");
         assertArrayEquals(Files.readAllBytes(new File(CommonUtils.getSDPath(edit) + "1_headImg.jpg").toPath()),
-                Files.readAllBytes(uploaded.toPath()));
-        assertArrayEquals(Files.readAllBytes(uploaded.toPath()), server.file("202403/01/1/1_headImg.jpg"));
+                server.file("202403/01/1/1_headImg.jpg"));
     }
 }

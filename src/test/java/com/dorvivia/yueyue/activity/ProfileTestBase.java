@@ -20,16 +20,8 @@ import com.dorvivia.yueyue.mvp.view.VideoRecordingView;
 import com.dorvivia.yueyue.util.HttpCallback;
 import com.google.gson.Gson;
 
-import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -38,44 +30,11 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Collections;
 
 /**
- * Profile jobs: an FTP server on 127.0.0.1 (Apache FtpServer) writing into a temporary folder that
- * the replacement server serves as FtpLookAddress (yueyue.ftp.port / yueyue.ftp.root).
+ * Profile jobs; uploads go to the replacement server's own FTP server, which serves them as FtpLookAddress.
  */
 public abstract class ProfileTestBase extends AppTestBase {
-    protected static final TemporaryFolder FTP_ROOT = new TemporaryFolder();
-    private static FtpServer ftp;
-
-    @BeforeClass
-    public static void startFtp() throws Exception {
-        FTP_ROOT.create();
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(0);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("yueyue");
-        user.setPassword("yueyue123");
-        user.setHomeDirectory(FTP_ROOT.getRoot().getAbsolutePath());
-        user.setAuthorities(Collections.singletonList(new WritePermission()));
-        factory.getUserManager().save(user);
-        ftp = factory.createServer();
-        ftp.start();
-        System.setProperty("yueyue.ftp.port", String.valueOf(factory.getListener("default").getPort()));
-        System.setProperty("yueyue.ftp.root", FTP_ROOT.getRoot().getAbsolutePath());
-    }
-
-    @AfterClass
-    public static void stopFtp() {
-        ftp.stop();
-        System.clearProperty("yueyue.ftp.port");
-        System.clearProperty("yueyue.ftp.root");
-        FTP_ROOT.delete();
-    }
-
     /** The Me tab as the app opens it after a login (S1050 and S1013 answered). */
     protected MainTabActivity meTab() {
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class,
@@ -149,9 +108,5 @@ public abstract class ProfileTestBase extends AppTestBase {
         ShadowMediaMetadataRetriever.addMetadata(out, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addFrame(out, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
         return next(rec, VideoPlayerActivity.class, R.id.record_btn);
-    }
-
-    static File ftpFile(String path) {
-        return new File(FTP_ROOT.getRoot(), path);
     }
 }

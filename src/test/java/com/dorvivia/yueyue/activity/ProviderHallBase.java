@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** Helpers for the provider's order-taking tests: customer orders to grab, and the way into the hall. */
 public abstract class ProviderHallBase extends AppTestBase {
@@ -107,7 +106,7 @@ public abstract class ProviderHallBase extends AppTestBase {
     /** Home (provider) -> 接单 -> OrderMainActivity (U1017) -> OrderTwoActivity with its first list loaded. */
     protected static OrderTwoActivity openHall() {
         MainTabActivity home = home(PROVIDER, true);
-        freshPress();
+        forgetLastClick();
         home.findViewById(R.id.service_yuehui_in_2).performClick();
         Intent main = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderMainActivity.class.getName(), main.getComponent().getClassName());
@@ -118,17 +117,6 @@ public abstract class ProviderHallBase extends AppTestBase {
         final OrderTwoActivity hall = Robolectric.buildActivity(OrderTwoActivity.class, two).setup().get();
         waitFor(() -> text(hall, R.id.txt1).length() > 0);
         return hall;
-    }
-
-    /** Lets the next press through Utils.isFastClick (as a press a second later would be). */
-    protected static void freshPress() {
-        try {
-            Field last = Utils.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     protected static String text(Activity activity, int id) {

@@ -18,56 +18,14 @@ import com.dorvivia.yueyue.util.CommonUtils;
 import com.dorvivia.yueyue.util.Utils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.ftplet.Authority;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.util.Collections;
 
 /** J36: real-name verification from the profile: card form, bank / address wheels, branch, ID photos over FTP. */
 public class RealNameJobTest extends AppTestBase {
-    private static FtpServer ftp;
-
-    /** An FTP server for the uploads, announced by the replacement server's S1050 (yueyue.ftp.*). */
-    @BeforeClass
-    public static void startFtp() throws Exception {
-        File root = Files.createTempDirectory("yueyue-ftp").toFile();
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(0);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("yueyue");
-        user.setPassword("yueyue123");
-        user.setHomeDirectory(root.getPath());
-        user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
-        factory.getUserManager().save(user);
-        ftp = factory.createServer();
-        ftp.start();
-        System.setProperty("yueyue.ftp.port", String.valueOf(factory.getListener("default").getPort()));
-        System.setProperty("yueyue.ftp.root", root.getPath());
-    }
-
-    @AfterClass
-    public static void stopFtp() {
-        ftp.stop();
-        System.clearProperty("yueyue.ftp.port");
-        System.clearProperty("yueyue.ftp.root");
-    }
-
     private static <T extends Activity> T start(Class<T> c, Intent intent) {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
@@ -89,13 +47,7 @@ public class RealNameJobTest extends AppTestBase {
 
     /** A fresh press (Utils.isFastClick ignores presses within a second). */
     private static void press(Activity a, int id) {
-        try {
-            Field last = Utils.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetLastClick();
         ShadowToast.reset();
         a.findViewById(id).performClick();
     }

@@ -28,29 +28,19 @@ import com.dorvivia.yueyue.bean.LoginOutBean;
 import com.dorvivia.yueyue.config.WholeConfig;
 import com.dorvivia.yueyue.mvp.model.RegisterModel;
 import com.dorvivia.yueyue.util.HttpCallback;
-import com.dorvivia.yueyue.util.Utils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,36 +48,6 @@ import java.util.function.Consumer;
 
 /** J43-J45 from the Me tab: my team, recommending friends by QR code, feedback with pictures (FTP). */
 public class TeamShareFeedbackTest extends AppTestBase {
-    private static final TemporaryFolder FTP_ROOT = new TemporaryFolder();
-    private static FtpServer ftp;
-
-    @BeforeClass
-    public static void startFtp() throws Exception {
-        FTP_ROOT.create();
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(0);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("yueyue");
-        user.setPassword("yueyue123");
-        user.setHomeDirectory(FTP_ROOT.getRoot().getAbsolutePath());
-        user.setAuthorities(Collections.singletonList(new WritePermission()));
-        factory.getUserManager().save(user);
-        ftp = factory.createServer();
-        ftp.start();
-        System.setProperty("yueyue.ftp.port", String.valueOf(factory.getListener("default").getPort()));
-        System.setProperty("yueyue.ftp.root", FTP_ROOT.getRoot().getAbsolutePath());
-    }
-
-    @AfterClass
-    public static void stopFtp() {
-        ftp.stop();
-        System.clearProperty("yueyue.ftp.port");
-        System.clearProperty("yueyue.ftp.root");
-        FTP_ROOT.delete();
-    }
 
     // ---- helpers ----
 
@@ -112,13 +72,7 @@ public class TeamShareFeedbackTest extends AppTestBase {
     }
 
     private static void click(Activity a, int id) {
-        try {
-            Field last = Utils.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetLastClick();
         ShadowToast.reset();
         a.findViewById(id).performClick();
     }

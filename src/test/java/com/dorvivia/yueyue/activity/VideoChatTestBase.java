@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -165,13 +164,7 @@ abstract class VideoChatTestBase extends AppTestBase {
 
     /** A fresh press (Utils.isFastClick drops a second press within a second). */
     static void press(View v) {
-        try {
-            Field last = Utils.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetLastClick();
         v.performClick();
     }
 

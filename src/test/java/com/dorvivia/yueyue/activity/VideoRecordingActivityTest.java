@@ -39,7 +39,7 @@ public class VideoRecordingActivityTest extends ProfileTestBase {
         assertEquals("1", now.getUpdateVideoState());
         assertEquals("202402/10/3/" + player.getIntent().getStringExtra("videoname"), now.getVideoUrl());
         assertArrayEquals(Files.readAllBytes(new java.io.File(local).toPath()),
-                Files.readAllBytes(ftpFile(now.getVideoUrl()).toPath()));
+                server.file(now.getVideoUrl()));
         info = next(tab, PersonInfoShowActivity.class, R.id.head_img);
         assertEquals("资料审核中", ((TextView) info.findViewById(R.id.video_status)).getText().toString());
     }

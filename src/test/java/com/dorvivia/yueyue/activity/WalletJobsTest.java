@@ -22,7 +22,6 @@ import com.dorvivia.yueyue.mvp.model.TiXianModel;
 import com.dorvivia.yueyue.mvp.model.UpdateDetailModel;
 import com.dorvivia.yueyue.mvp.model.WalletModel;
 import com.dorvivia.yueyue.util.HttpCallback;
-import com.dorvivia.yueyue.util.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,13 +55,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     private static void click(Activity a, int id) {
-        try {
-            Field last = Utils.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetLastClick();
         ShadowToast.reset();
         a.findViewById(id).performClick();
     }

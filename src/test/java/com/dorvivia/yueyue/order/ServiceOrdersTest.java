@@ -69,8 +69,9 @@ public class ServiceOrdersTest extends OrderTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("type", 0));
         DinDanDetailActivity d = Robolectric.buildActivity(DinDanDetailActivity.class, next).setup().get();
+        // the row's data shows the state at once; the menu comes with the detail reply ("更多")
         waitFor(() -> "订单已取消".equals(text(d.getWindow().getDecorView(), R.id.order_state))
-                && d.findViewById(R.id.right_title).getVisibility() == View.VISIBLE);
+                && "更多".equals(text(d.getWindow().getDecorView(), R.id.right_title)));
         OrderDetailTest.more(d).getContentView().findViewById(R.id.phone).performClick();
         waitFor(() -> rows.getCount() == 1);
         assertEquals(1, rows(servicePage(openOrders(SERVANT2))).getCount());

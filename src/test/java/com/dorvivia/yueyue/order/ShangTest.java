@@ -15,7 +15,6 @@ import com.dorvivia.yueyue.activity.ShangActivity;
 import com.dorvivia.yueyue.mvp.model.ChongZhiModel;
 import com.dorvivia.yueyue.mvp.model.CustorDingDanModel;
 import com.dorvivia.yueyue.mvp.model.WalletModel;
-import com.dorvivia.yueyue.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,9 +38,7 @@ public class ShangTest extends OrderTestBase {
     private static String tip(ShangActivity a, String money, String words) throws Exception {
         ((EditText) a.findViewById(R.id.money)).setText(money);
         ((EditText) a.findViewById(R.id.edit)).setText(words);
-        java.lang.reflect.Field last = Utils.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        forgetLastClick();
         ShadowToast.reset();
         a.findViewById(R.id.shang_btn).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
