@@ -33,10 +33,6 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
     private OnLabelSelectChangeListener mListener;
     private final int mSpace;
 
-    public LabelsView(Context context) {
-        this(context, null);
-    }
-
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpace = dp(8);

@@ -29,10 +29,6 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
         }
     };
 
-    public IphoneTreeView(Context context) {
-        this(context, null);
-    }
-
     public IphoneTreeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnScrollListener(this);

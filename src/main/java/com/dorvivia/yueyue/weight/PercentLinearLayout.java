@@ -14,10 +14,6 @@ public class PercentLinearLayout extends LinearLayout {
 
     private PercentLayoutHelper mHelper = new PercentLayoutHelper(this);
 
-    public PercentLinearLayout(Context context) {
-        super(context);
-    }
-
     public PercentLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
