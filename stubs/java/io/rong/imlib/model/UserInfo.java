@@ -4,18 +4,16 @@ package io.rong.imlib.model;
 import android.net.Uri;
 
 /**
- * Name and head image shown for a user id.
+ * Name shown for a user id (the head image is not kept).
  */
 public class UserInfo {
 
     private final String mUserId;
     private final String mName;
-    private final Uri mPortraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
         mUserId = userId;
         mName = name;
-        mPortraitUri = portraitUri;
     }
 
     public String getUserId() {
@@ -24,9 +22,5 @@ public class UserInfo {
 
     public String getName() {
         return mName;
-    }
-
-    public Uri getPortraitUri() {
-        return mPortraitUri;
     }
 }

@@ -15,8 +15,6 @@ public final class BillTreeView {
     public interface PinnedHeaderAdapter {
         /** 不显示浮动头 */
         int PINNED_HEADER_GONE = 0;
-        /** 浮动头固定在顶部 */
-        int PINNED_HEADER_VISIBLE = 1;
         /** 浮动头在顶部, 下一组的行到达时被顶上去 */
         int PINNED_HEADER_PUSHED_UP = 2;
 
