@@ -20,10 +20,8 @@ public class BankPartAdapter extends BaseAdapter {
 
     private List<BankPartOutBean> mList;
     private LayoutInflater mInflater;
-    private Context mContext;
 
     public BankPartAdapter(Context context, List<BankPartOutBean> data) {
-        this.mContext = context;
         this.mList = data;
         this.mInflater = LayoutInflater.from(context);
     }

@@ -12,12 +12,10 @@ import java.util.List;
  */
 public class MyFrageStatePagerAdapter extends FragmentStatePagerAdapter {
 
-    private Context mContext;
     private List<Fragment> mList;
 
     public MyFrageStatePagerAdapter(FragmentManager fm, Context context, List<Fragment> list) {
         super(fm);
-        this.mContext = context;
         this.mList = list;
     }
 

@@ -19,10 +19,8 @@ public class SortAadapter extends BaseAdapter {
 
     private ArrayList<String> mList;
     private LayoutInflater mInflater;
-    private Context mContext;
 
     public SortAadapter(Context context, ArrayList<String> data) {
-        this.mContext = context;
         this.mList = data;
         this.mInflater = LayoutInflater.from(context);
     }

@@ -20,10 +20,8 @@ public class StreetSelectAdapter extends BaseAdapter {
 
     private List<StringInfoBean.NextInfo> mList;
     private LayoutInflater mInflater;
-    private Context mContext;
 
     public StreetSelectAdapter(Context context, List<StringInfoBean.NextInfo> data) {
-        this.mContext = context;
         this.mList = data;
         this.mInflater = LayoutInflater.from(context);
     }
