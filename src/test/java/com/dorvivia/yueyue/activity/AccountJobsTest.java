@@ -18,7 +18,10 @@ import com.dorvivia.yueyue.AppTestBase;
 import com.dorvivia.yueyue.R;
 import com.dorvivia.yueyue.config.WholeConfig;
 import com.dorvivia.yueyue.mvp.model.ServiceChatOneModel;
+import com.dorvivia.yueyue.mvp.presenter.LoginPresenter;
+import com.dorvivia.yueyue.mvp.view.LoginView;
 import com.dorvivia.yueyue.util.HttpCallback;
+import com.dorvivia.yueyue.util.OkHttp;
 import com.dorvivia.yueyue.util.SharedPreferencesUtil;
 import com.dorvivia.yueyue.util.Utils;
 
@@ -106,7 +109,10 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.phone_text, "13800000001");
         type(login, R.id.key_text, "abc123");
         click(login, R.id.btn_login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(login).peekNextStartedActivity().getBooleanExtra("loginstep", false));
         MainTabActivity main = open(login, MainTabActivity.class);
+        assertTrue(loginBeanPref().contains("13800000001"));
         click(main, R.id.main_tab_mine);
         assertEquals("李明", text(main, R.id.name));
     }
@@ -123,9 +129,13 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void loginRefusesPasswordsOutside6To24Characters() {
+    public void loginRefusesAShortPhoneAndPasswordsOutside6To24Characters() {
         String keyError = RuntimeEnvironment.getApplication().getString(R.string.login_key_error);
         LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.phone_text, "1380000");
+        type(login, R.id.key_text, "abc123");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_phone_error),
+                clickForToast(login, R.id.btn_login));
         type(login, R.id.phone_text, "13800000001");
         for (String key : new String[]{"", "abc12", "abcdefghijklmnopqrstuvwxy"}) {
             type(login, R.id.key_text, key);
@@ -134,6 +144,19 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.key_text, "abcdefghijklmnopqrstuvwx");   // 24: sent, the server refuses it
         assertEquals("密码错误", clickForToast(login, R.id.btn_login));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void replyWithOtherResultShowsItsMessage() {
+        LoginActivity activity = start(LoginActivity.class, new Intent());
+        LoginPresenter presenter = new LoginPresenter();
+        // The same request as LoginModel's, but with a TransKey the server refuses.
+        presenter.setViewAndModel(new LoginView(activity), (phone, key, callback) -> OkHttp.post(
+                "{\"TransType\":\"U1001\",\"TransKey\":\"0\",\"TrasnTimeSpan\":1,\"pCustID\":0}", callback));
+        presenter.login("13800000001", "abc123");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("TransKey校验失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // ---- J4 ----

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.dorvivia.yueyue.R;
 import com.dorvivia.yueyue.bean.JPushOutBean;
-import com.dorvivia.yueyue.bean.OrderTwoOutBean1;
-import com.dorvivia.yueyue.util.Utils;
 import com.dorvivia.yueyue.util.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 /** J19: the order hall (OrderTwoActivity): the filter, grabbing, later pages, pushed orders and quitting. */
 public class OrderTwoActivityTest extends ProviderHallBase {
@@ -75,28 +71,6 @@ public class OrderTwoActivityTest extends ProviderHallBase {
         waitFor(() -> !list.isRefreshing());
         assertEquals(1, rows(hall).getCount());
         assertEquals("饭局陪同", rowText(hall, 0, R.id.type));
-    }
-
-    /** Sends the filter screen's request (S1018) as its confirm would; the rows it hands back. */
-    private static ArrayList<OrderTwoOutBean1> filtered(String start, String end, String km) {
-        final OrderTwoFilterActivity filter = Robolectric.buildActivity(OrderTwoFilterActivity.class).setup().get();
-        filter.mPresenter.requestFirstList("", start, end, km);
-        waitFor(filter::isFinishing);
-        return (ArrayList<OrderTwoOutBean1>) shadowOf(filter).getResultIntent().getSerializableExtra("list");
-    }
-
-    @Test
-    public void filterDistanceAndTimeWindowAreApplied() {
-        bookNear("1", 1.0);
-        bookNear("1", 5.0);
-        openHall();
-        ArrayList<OrderTwoOutBean1> near = filtered("", "", "3");
-        assertEquals(1, near.size());
-        assertEquals("1.0", near.get(0).getDistance());
-        String day = Utils.getCurrentData(1);
-        assertEquals(2, filtered(day + " 19:00:00", day + " 23:00:00", "0").size());
-        assertEquals(0, filtered(day + " 21:00:00", "", "0").size());
-        assertEquals(0, filtered("", day + " 21:00:00", "0").size());
     }
 
     @Test

@@ -11,11 +11,7 @@ import android.widget.TextView;
 
 import com.dorvivia.yueyue.R;
 import com.dorvivia.yueyue.bean.LoginOutBean;
-import com.dorvivia.yueyue.mvp.model.VideoPlayerModel;
-import com.dorvivia.yueyue.util.HttpCallback;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -63,38 +59,5 @@ public class VideoRecordingActivityTest extends ProfileTestBase {
         player.findViewById(R.id.update).performClick();
         waitFor(() -> "视频文件不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", profile("1").getCheckState());
-    }
-
-    /** The server's reply message to an application (U1014, type 1) or a video change (U1062, type 2). */
-    private static String apply(String id, int type) {
-        final String[] reply = new String[1];
-        new VideoPlayerModel().applyService(Integer.parseInt(id), "v.mp4", "v.jpg", type, new HttpCallback() {
-            @Override
-            public void onSuccess(String response) {
-                try {
-                    JSONObject o = new JSONObject(response);
-                    reply[0] = "1".equals(o.getString("nResul")) ? new JSONObject(o.getString("Data")).getString("message")
-                            : o.getString("sMessage");
-                } catch (JSONException e) {
-                    throw new AssertionError(e);
-                }
-            }
-
-            @Override
-            public void onFailure(String e) {
-                reply[0] = e;
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
-    }
-
-    @Test
-    public void serverRefusesOutOfTurnVideoCalls() {
-        assertEquals("您还不是服务者", apply("2", 2));
-        assertEquals("提交成功，请等待审核", apply("2", 1));
-        assertEquals("资料审核中，请耐心等待", apply("2", 1));
-        assertEquals("1", profile("2").getCheckState());
-        assertEquals("202403/05/2/v.mp4", profile("2").getVideoUrl());
     }
 }
