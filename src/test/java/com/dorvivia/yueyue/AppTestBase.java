@@ -1,10 +1,15 @@
 package com.dorvivia.yueyue;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dorvivia.yueyue.bean.LoginOutBean;
 import com.dorvivia.yueyue.config.WholeConfig;
@@ -22,12 +27,15 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 /** Runs each test class against a fresh replacement server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +108,78 @@ public abstract class AppTestBase {
         WholeConfig.mLoginBean = bean[0];
         SharedPreferencesUtil.setShare(RuntimeEnvironment.getApplication(), "LoginBeanKey", new Gson().toJson(bean[0]));
         return bean[0];
+    }
+
+    /** The Me tab after a login, once S1050 (file address) and S1013 are answered. */
+    protected static com.dorvivia.yueyue.activity.MainTabActivity meTab() {
+        com.dorvivia.yueyue.activity.MainTabActivity tab = start(com.dorvivia.yueyue.activity.MainTabActivity.class,
+                new Intent().putExtra("TabFlag", 3));
+        waitFor(() -> WholeConfig.FtpLookAddress != null && WholeConfig.FirstGetInfoSuccess);
+        return tab;
+    }
+
+    protected static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** The activity `from` started next (waiting for a reply if needed), now running. */
+    protected static <T extends Activity> T open(Activity from, Class<T> c) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), next.getComponent().getClassName());
+        return start(c, next);
+    }
+
+    /** Clicks `id` (a fresh press) and runs the activity of type `c` that `from` started. */
+    protected static <T extends Activity> T next(Activity from, Class<T> c, int id) {
+        click(from, id);
+        return open(from, c);
+    }
+
+    /** A fresh press (Utils.isFastClick ignores presses within a second), with no toast shown yet. */
+    protected static void click(Activity a, int id) {
+        forgetLastClick();
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+    }
+
+    /** Clicks and returns the toast shown, locally or after the server's reply. */
+    protected static String clickForToast(Activity a, int id) {
+        click(a, id);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Sends one request through an app model; the reply's Data (nResul must be "1"). */
+    protected static JSONObject call(Consumer<HttpCallback> send) {
+        final String[] reply = new String[1];
+        send.accept(new HttpCallback() {
+            @Override
+            public void onSuccess(String response) { reply[0] = response; }
+
+            @Override
+            public void onFailure(String e) { reply[0] = "!" + e; }
+        });
+        waitFor(() -> reply[0] != null);
+        try {
+            JSONObject env = new JSONObject(reply[0]);
+            if (!"1".equals(env.getString("nResul"))) throw new AssertionError(env.getString("sMessage"));
+            return new JSONObject(env.getString("Data"));
+        } catch (JSONException e) {
+            throw new AssertionError(reply[0], e);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */

@@ -38,40 +38,6 @@ public class AccountJobsTest extends AppTestBase {
 
     private static final String KEY_ERROR = "密码输入错误，请输入6-16位字母、数字或下划线";
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    /** The activity `from` started next (waiting for a reply if needed), now running. */
-    private static <T extends Activity> T open(Activity from, Class<T> c) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), next.getComponent().getClassName());
-        return start(c, next);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A fresh press (Utils.isFastClick ignores presses within a second). */
-    private static void click(Activity a, int id) {
-        forgetLastClick();
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-    }
-
-    /** Clicks and returns the toast shown, locally or after the server's reply. */
-    private static String clickForToast(Activity a, int id) {
-        click(a, id);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Logs in through LoginActivity: "ok" when the main tabs open, else the toast shown. */
     private static String logIn(String phone, String password) {
         LoginActivity login = start(LoginActivity.class, new Intent());

@@ -34,10 +34,10 @@ public class ApplyPersonInfoActivityTest extends ProfileTestBase {
         ApplyPersonInfoActivity form = next(first, ApplyPersonInfoActivity.class, R.id.infoedit);
         form.findViewById(R.id.right_title).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        VideoPlayerActivity player = record(next(form, VideoRecordingActivity1.class));
+        VideoPlayerActivity player = record(open(form, VideoRecordingActivity1.class));
         player.findViewById(R.id.update).performClick();
         waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
-        MainTabActivity tab = next(player, MainTabActivity.class);
+        MainTabActivity tab = open(player, MainTabActivity.class);
         assertEquals("审核中", ((TextView) tab.findViewById(R.id.apply_statu)).getText().toString());
         LoginOutBean now = profile("2");
         assertEquals("1", now.getCheckState());
@@ -87,7 +87,7 @@ public class ApplyPersonInfoActivityTest extends ProfileTestBase {
 
         form.findViewById(R.id.mine_des_layout).performClick();
         Intent started = shadowOf(form).peekNextStartedActivity();
-        ApplyPersonInfoNichenActivity sign = next(form, ApplyPersonInfoNichenActivity.class);
+        ApplyPersonInfoNichenActivity sign = open(form, ApplyPersonInfoNichenActivity.class);
         ((EditText) sign.findViewById(R.id.nichen_edit)).setText("爱旅行");
         sign.findViewById(R.id.right_title).performClick();
         shadowOf(form).receiveResult(started, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());

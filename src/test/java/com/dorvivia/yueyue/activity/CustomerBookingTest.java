@@ -63,22 +63,6 @@ public class CustomerBookingTest extends AppTestBase {
         System.clearProperty("yueyue.location.lon");
     }
 
-    /** Reply of a model call made by the test itself. */
-    static class Reply extends HttpCallback {
-        String body;
-
-        @Override
-        public void onSuccess(String response) { body = response; }
-
-        @Override
-        public void onFailure(String e) { throw new AssertionError(e); }
-
-        JSONObject data() throws Exception {
-            waitFor(() -> body != null);
-            return new JSONObject(new JSONObject(body).getString("Data"));
-        }
-    }
-
     static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -89,18 +73,7 @@ public class CustomerBookingTest extends AppTestBase {
         return ((PopupWindow) field(field(a, "mView"), name)).getContentView();
     }
 
-    static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
-
-    static String text(Activity a, int id) { return text(a.getWindow().getDecorView(), id); }
-
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
-    }
 
     /** Drags a wheel (5 rows shown) up by n rows, holds, lets go; frames drive computeScroll as drawing would. */
     static void spin(WheelView w, int n) {
@@ -127,12 +100,12 @@ public class CustomerBookingTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         home.findViewById(R.id.customer_yuehui_in).performClick();
-        return next(home, CustomerMainActivity.class);
+        return open(home, CustomerMainActivity.class);
     }
 
     static void chooseWhat(CustomerMainActivity main) {
         main.findViewById(R.id.tab_do).performClick();
-        WhatDoActivity what = next(main, WhatDoActivity.class);
+        WhatDoActivity what = open(main, WhatDoActivity.class);
         GridView grid = what.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter() != null);
         grid.performItemClick(null, 0, 0);   // 逛街购物, keyword 商场, 100..1000 元, 1..6 小时
@@ -147,7 +120,7 @@ public class CustomerBookingTest extends AppTestBase {
         spin(time.findViewById(R.id.day_view), 1);
         time.findViewById(R.id.sure).performClick();
         main.findViewById(R.id.place_relay).performClick();
-        LocationActivity loc = next(main, LocationActivity.class);
+        LocationActivity loc = open(main, LocationActivity.class);
         ListView places = loc.findViewById(R.id.listview);
         waitFor(() -> places.getAdapter() != null);
         shadowOf(places).performItemClick(0);
@@ -162,14 +135,12 @@ public class CustomerBookingTest extends AppTestBase {
         spin(price.findViewById(R.id.weel_view), 1);
         price.findViewById(R.id.sure).performClick();
         main.findViewById(R.id.send_btn).performClick();
-        return next(main, PayActivity.class);
+        return open(main, PayActivity.class);
     }
 
     /** The caller's newest order as L1029 lists it. */
     static JSONObject lastOrder() throws Exception {
-        Reply r = new Reply();
-        new CustorDingDanModel().getCustorOrder(me(), "-1", "10", "1", r);
-        return r.data().getJSONArray("dataList").getJSONObject(0);
+        return call(cb -> new CustorDingDanModel().getCustorOrder(me(), "-1", "10", "1", cb)).getJSONArray("dataList").getJSONObject(0);
     }
 
     static int me() { return Integer.parseInt(WholeConfig.mLoginBean.getID()); }
@@ -239,7 +210,7 @@ public class CustomerBookingTest extends AppTestBase {
         popup(again, "mPopWindow").findViewById(R.id.sure).performClick();
         forgetLastClick();   // a fresh press for Utils.isFastClick
         again.findViewById(R.id.send_btn).performClick();
-        PayActivity pay = next(again, PayActivity.class);
+        PayActivity pay = open(again, PayActivity.class);
         assertEquals(2, pay.getIntent().getIntExtra("PeopleCount", 0));
         assertEquals("800.0", pay.getIntent().getStringExtra("money"));
         assertEquals(old.getAgreedPlace(), lastOrder().getString("AgreedPlace"));
@@ -250,7 +221,7 @@ public class CustomerBookingTest extends AppTestBase {
         CustomerMainActivity main = orderForm("13800000001");
         chooseWhat(main);
         main.findViewById(R.id.place_relay).performClick();
-        LocationActivity loc = next(main, LocationActivity.class);
+        LocationActivity loc = open(main, LocationActivity.class);
         assertEquals("商场", loc.getIntent().getStringExtra("KEY_WORD"));
         ListView places = loc.findViewById(R.id.listview);
         waitFor(() -> places.getAdapter() != null);
@@ -319,7 +290,7 @@ public class CustomerBookingTest extends AppTestBase {
         pay.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        ListTwoActivity two = next(pay, ListTwoActivity.class);
+        ListTwoActivity two = open(pay, ListTwoActivity.class);
         assertEquals(pay.getIntent().getStringExtra("orderId"), two.getIntent().getStringExtra("mOrderId"));
         assertEquals("1", two.getIntent().getStringExtra("PeopleCount"));
         waitFor(() -> "订单当前不在匹配中".equals(ShadowToast.getTextOfLatestToast()));   // the server saw no payment
@@ -329,9 +300,7 @@ public class CustomerBookingTest extends AppTestBase {
     @Test
     public void balancePaysAndTheRightNumberOfProvidersConfirms() throws Exception {
         PayActivity placed = placeOrder(orderForm("13800000001"), R.id.buxian_text, 2);
-        Reply topUp = new Reply();
-        new ChongZhiModel().getZfbData(me(), "1000", "1", topUp);
-        assertTrue(server.confirmPayment(topUp.data().getString("orderNo")));
+        assertTrue(server.confirmPayment(call(cb -> new ChongZhiModel().getZfbData(me(), "1000", "1", cb)).getString("orderNo")));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, placed.getIntent()).setup().get();
         assertEquals("使用钱包余额：¥1000.00", balance(pay));
         pay.findViewById(R.id.relay_money).performClick();
@@ -344,9 +313,8 @@ public class CustomerBookingTest extends AppTestBase {
 
         String order = choose.getStringExtra("mOrderId");
         for (int provider = 3; provider <= 5; provider++) {
-            Reply grab = new Reply();
-            new OrderTwoModel().requestOrder(order, provider, grab);
-            assertEquals("00", grab.data().getString("state"));
+            int p = provider;
+            assertEquals("00", call(cb -> new OrderTwoModel().requestOrder(order, p, cb)).getString("state"));
         }
         ActivityController<ListTwoActivity> c = Robolectric.buildActivity(ListTwoActivity.class, choose).setup();
         ListTwoActivity two = c.get();

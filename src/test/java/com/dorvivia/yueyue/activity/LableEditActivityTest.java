@@ -43,7 +43,7 @@ public class LableEditActivityTest extends ProfileTestBase {
         PersonInfoShowActivity info = next(meTab(), PersonInfoShowActivity.class, R.id.head_img);
         info.findViewById(R.id.label_part).performClick();
         Intent started = shadowOf(info).peekNextStartedActivity();
-        LableEditActivity edit = next(info, LableEditActivity.class);
+        LableEditActivity edit = open(info, LableEditActivity.class);
         waitFor(() -> ((ViewGroup) edit.findViewById(R.id.lable_show)).getChildCount() == 3);
         for (String l : new String[]{"开朗", "幽默", "安静", "旅行", "美食"}) {
             click(edit, l);

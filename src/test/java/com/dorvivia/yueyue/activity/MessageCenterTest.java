@@ -33,43 +33,18 @@ import java.util.Date;
 /** J30: Mine -> notification centre (S1048) with unread badges -> message list (L1065) -> clear (U1067). */
 public class MessageCenterTest extends AppTestBase {
 
-    /** Data of a reply, once it has arrived. */
-    public static JSONObject reply(final Runnable send, final HttpCallback[] cb) {
-        final JSONObject[] data = new JSONObject[1];
-        cb[0] = new HttpCallback() {
-            @Override
-            public void onSuccess(String response) {
-                try {
-                    data[0] = new JSONObject(new JSONObject(response).getString("Data"));
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-
-            @Override
-            public void onFailure(String e) {
-                throw new AssertionError(e);
-            }
-        };
-        send.run();
-        waitFor(() -> data[0] != null);
-        return data[0];
-    }
-
     /** A date order placed through CustomerMainModel (U1003) and paid at the payment provider. */
     public static JSONObject paidOrder() throws Exception {
-        final HttpCallback[] cb = new HttpCallback[1];
         final String when = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L));
-        JSONObject d = reply(() -> new CustomerMainModel().order("1", when, "2", "王府井", "0", "2", "1", "200", "0",
-                "116.41", "39.91", "1", "", cb[0]), cb);
+        JSONObject d = call(cb -> new CustomerMainModel().order("1", when, "2", "王府井", "0", "2", "1", "200", "0",
+                "116.41", "39.91", "1", "", cb));
         assertTrue(server.confirmPayment(d.getString("orderNo")));
         return d;
     }
 
     /** A recharge ordered through ChongZhiModel (U1056) and paid at the payment provider. */
     public static void recharge() throws Exception {
-        final HttpCallback[] cb = new HttpCallback[1];
-        JSONObject d = reply(() -> new ChongZhiModel().getZfbData(1, "50", "1", cb[0]), cb);
+        JSONObject d = call(cb -> new ChongZhiModel().getZfbData(1, "50", "1", cb));
         assertTrue(server.confirmPayment(d.getString("orderNo")));
     }
 
@@ -133,8 +108,7 @@ public class MessageCenterTest extends AppTestBase {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("已清空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(md));
-        final HttpCallback[] cb = new HttpCallback[1];
-        JSONObject d = reply(() -> new MessageDetailModel().getMessage(1, "3", "1", cb[0]), cb);
+        JSONObject d = call(cb -> new MessageDetailModel().getMessage(1, "3", "1", cb));
         assertEquals("0", d.getString("rowCount"));
     }
 

@@ -38,7 +38,7 @@ public class PerInfoEditActivityTest extends ProfileTestBase {
     private static void editRow(PerInfoEditActivity edit, int row, Class<? extends Activity> screen, int field, String text) {
         edit.findViewById(row).performClick();
         Intent started = shadowOf(edit).peekNextStartedActivity();
-        Activity editor = next(edit, screen);
+        Activity editor = open(edit, screen);
         ((EditText) editor.findViewById(field)).setText(text);
         editor.findViewById(R.id.right_title).performClick();
         shadowOf(edit).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -54,7 +54,7 @@ public class PerInfoEditActivityTest extends ProfileTestBase {
 
         edit.findViewById(R.id.right_title).performClick();
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
-        MainTabActivity tab = next(edit, MainTabActivity.class);
+        MainTabActivity tab = open(edit, MainTabActivity.class);
         waitFor(() -> "明明".equals(((TextView) tab.findViewById(R.id.name)).getText().toString()));
         assertEquals("只看电影", ((TextView) tab.findViewById(R.id.qianming)).getText().toString());
         assertEquals("只看电影", profile("1").getDeclaration());
@@ -92,10 +92,6 @@ public class PerInfoEditActivityTest extends ProfileTestBase {
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         LoginOutBean now = profile("3");
         assertEquals("1996-03-15|0|168|48", now.getDateOfBirth() + "|" + now.getSex() + "|" + now.getHeight() + "|" + now.getWeight());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -31,11 +31,10 @@ public class PrivateChatTest extends AppTestBase {
         // an order in progress: paid, taken by 小雪 (ID 3), chosen by the customer
         loginAs("13800000001");
         final String id = MessageCenterTest.paidOrder().getString("orderID");
-        final HttpCallback[] cb = new HttpCallback[1];
         loginAs("13900000001");
-        assertEquals("00", MessageCenterTest.reply(() -> new OrderTwoModel().requestOrder(id, 3, cb[0]), cb).getString("state"));
+        assertEquals("00", call(cb -> new OrderTwoModel().requestOrder(id, 3, cb)).getString("state"));
         loginAs("13800000001");
-        assertEquals("00", MessageCenterTest.reply(() -> new ListTwoModel().sureOrder(1, id, "3", cb[0]), cb).getString("state"));
+        assertEquals("00", call(cb -> new ListTwoModel().sureOrder(1, id, "3", cb)).getString("state"));
 
         DingDanOneActivity orders = Robolectric.buildActivity(DingDanOneActivity.class).setup().get();
         final PullToRefreshListView list = orders.findViewById(R.id.listview);

@@ -35,29 +35,6 @@ import java.nio.file.Files;
  * Profile jobs; uploads go to the replacement server's own FTP server, which serves them as FtpLookAddress.
  */
 public abstract class ProfileTestBase extends AppTestBase {
-    /** The Me tab as the app opens it after a login (S1050 and S1013 answered). */
-    protected MainTabActivity meTab() {
-        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class,
-                new Intent().putExtra("TabFlag", 3)).setup().get();
-        waitFor(() -> WholeConfig.FtpLookAddress != null && WholeConfig.FirstGetInfoSuccess);
-        return tab;
-    }
-
-    /** Clicks the view `click` of `from` and starts the activity that the click started. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type, int click) {
-        from.findViewById(click).performClick();
-        return next(from, type);
-    }
-
-    /** Starts the activity that `from` started last, as the system would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The account as the server now holds it (S1013 through the app's own model). */
     protected static LoginOutBean profile(String id) {
         final String[] reply = new String[1];

@@ -119,10 +119,6 @@ public abstract class ProviderHallBase extends AppTestBase {
         return hall;
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The screen's own adapter inside the pull-to-refresh list (null before it has one). */
     protected static ListAdapter rows(Activity activity) {
         ListAdapter a = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView().getAdapter();

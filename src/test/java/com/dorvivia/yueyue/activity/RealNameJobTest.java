@@ -26,38 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J36: real-name verification from the profile: card form, bank / address wheels, branch, ID photos over FTP. */
 public class RealNameJobTest extends AppTestBase {
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> c) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), next.getComponent().getClassName());
-        return start(c, next);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** A fresh press (Utils.isFastClick ignores presses within a second). */
-    private static void press(Activity a, int id) {
-        forgetLastClick();
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-    }
-
-    private static String clickForToast(Activity a, int id) {
-        press(a, id);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Confirms the wheel popup just opened with its first choice. */
     private static void pickFirst(Activity a, int layout) {
         a.findViewById(layout).performClick();
@@ -93,7 +61,7 @@ public class RealNameJobTest extends AppTestBase {
             assertEquals(card[i][0], clickForToast(form, R.id.random_btn));
             type(form, fields[i], card[i][1]);
         }
-        press(form, R.id.random_btn);
+        click(form, R.id.random_btn);
         waitFor(() -> server.lastSmsCode("13800000002") != null);
 
         // the submit and the branch need the bank, then the address
@@ -119,7 +87,7 @@ public class RealNameJobTest extends AppTestBase {
 
         assertEquals("验证码不能为空", clickForToast(form, R.id.btn));
         type(form, R.id.random_edit, server.lastSmsCode("13800000002"));
-        press(form, R.id.btn);
+        click(form, R.id.btn);
         RealNameOneActivity photos = open(form, RealNameOneActivity.class);
 
         assertEquals("请拍摄身份证人像面", clickForToast(photos, R.id.btn));

@@ -65,24 +65,6 @@ public class ScreensTest extends AppTestBase {
         return GSON.fromJson(json, c);
     }
 
-    /** Data of the app's own request, as its presenters read it. */
-    private static JSONObject call(Consumer<HttpCallback> request) throws Exception {
-        final String[] body = new String[1];
-        request.accept(new HttpCallback() {
-            @Override
-            public void onSuccess(String response) {
-                body[0] = response;
-            }
-
-            @Override
-            public void onFailure(String e) {
-                throw new AssertionError(e);
-            }
-        });
-        waitFor(() -> body[0] != null);
-        return new JSONObject(new JSONObject(body[0]).getString("Data"));
-    }
-
     /** The call screen's timer and flags outlive it (statics); later tests start without them. */
     @After
     public void endCall() {

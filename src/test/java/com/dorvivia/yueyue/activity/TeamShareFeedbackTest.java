@@ -51,60 +51,12 @@ public class TeamShareFeedbackTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** The Me tab after a login, once S1050 (FTP settings) and S1013 are answered. */
-    private static MainTabActivity meTab() {
-        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("TabFlag", 3)).setup().get();
-        waitFor(() -> WholeConfig.mCheckVisionBean != null && WholeConfig.FirstGetInfoSuccess);
-        return tab;
-    }
-
-    /** Clicks `id` (a fresh press) and runs the activity of type `c` that `from` started. */
-    private static <T extends Activity> T next(Activity from, Class<T> c, int id) {
-        click(from, id);
-        return next(from, c);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> c) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    private static void click(Activity a, int id) {
-        forgetLastClick();
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Sends one request through an app model and waits for Data with state "00". */
-    private static void call(Consumer<HttpCallback> request) {
-        final String[] reply = new String[1];
-        request.accept(new HttpCallback() {
-            @Override
-            public void onSuccess(String response) { reply[0] = response; }
-
-            @Override
-            public void onFailure(String e) { reply[0] = e; }
-        });
-        waitFor(() -> reply[0] != null);
-        try {
-            assertEquals(reply[0], "00", new JSONObject(new JSONObject(reply[0]).getString("Data")).getString("state"));
-        } catch (Exception e) {
-            throw new AssertionError(reply[0], e);
-        }
-    }
-
     /** Registers phone with a recommend code as the register screen does: T1009, U1004, U1002. */
     private static void register(String phone, String recommendCode) {
         RegisterModel m = new RegisterModel();
-        call(cb -> m.getRandom(phone, "1", cb));
-        call(cb -> m.checkRandom(phone, server.lastSmsCode(phone), "1", cb));
-        call(cb -> m.register(phone, "abc123", recommendCode, cb));
+        assertEquals("00", call(cb -> m.getRandom(phone, "1", cb)).optString("state"));
+        assertEquals("00", call(cb -> m.checkRandom(phone, server.lastSmsCode(phone), "1", cb)).optString("state"));
+        assertEquals("00", call(cb -> m.register(phone, "abc123", recommendCode, cb)).optString("state"));
     }
 
     /** The names of the rows a team list shows (header and footer left out). */
@@ -132,7 +84,7 @@ public class TeamShareFeedbackTest extends AppTestBase {
         assertEquals("普通会员", text(level1, R.id.name));
         assertEquals(sum, text(level1, R.id.num));
         levels.performItemClick(level1, 1, 1);
-        return next(team, ManagerDetailActivity.class);
+        return open(team, ManagerDetailActivity.class);
     }
 
     /** Taps the add tile and answers the gallery pick with a picture. */

@@ -29,7 +29,7 @@ public class VideoRecordingActivityTest extends ProfileTestBase {
         String local = player.getIntent().getStringExtra("Video_Play_Path_Key");
         player.findViewById(R.id.update).performClick();
         waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
-        MainTabActivity tab = next(player, MainTabActivity.class);
+        MainTabActivity tab = open(player, MainTabActivity.class);
 
         LoginOutBean now = profile("3");
         assertEquals("1", now.getUpdateVideoState());

@@ -38,53 +38,14 @@ import java.util.List;
 /** J38-J42: wallet, recharge, withdraw, bills and membership upgrade from the Me tab. */
 public class WalletJobsTest extends AppTestBase {
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    /** The activity `from` started next (waiting for a reply if needed), now running. */
-    private static <T extends Activity> T open(Activity from, Class<T> c) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), next.getComponent().getClassName());
-        return start(c, next);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        forgetLastClick();
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-    }
-
-    /** Data of the reply to a request made through one of the app's models. */
-    private interface Call { void send(HttpCallback cb); }
-
-    private static JSONObject reply(Call call) {
-        final String[] out = new String[1];
-        call.send(new HttpCallback() {
-            @Override public void onSuccess(String r) { out[0] = r; }
-            @Override public void onFailure(String e) { throw new AssertionError(e); }
-        });
-        waitFor(() -> out[0] != null);
-        try {
-            return new JSONObject(new JSONObject(out[0]).getString("Data"));
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Money arrives as it does for real: a recharge order (U1056) and the payment provider's notice. */
     private static void fund(int id, String money) throws Exception {
-        String no = reply(cb -> new UpdateDetailModel().order(id, money, "1", cb)).getString("orderNo");
+        String no = call(cb -> new UpdateDetailModel().order(id, money, "1", cb)).getString("orderNo");
         server.confirmPayment(no);
     }
 
     private static String balance(int id) throws Exception {
-        return reply(cb -> new WalletModel().getWalletInfo(id, cb)).getString("pBalance");
+        return call(cb -> new WalletModel().getWalletInfo(id, cb)).getString("pBalance");
     }
 
     private static MainTabActivity meTab(String phone) {
@@ -196,7 +157,7 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void aWithdrawalShowsAsABillOfItsType() throws Exception {
         fund(3, "100");
-        assertEquals("00", reply(cb -> new TiXianModel().tiXian(3, "20", cb)).getString("state"));
+        assertEquals("00", call(cb -> new TiXianModel().tiXian(3, "20", cb)).getString("state"));
         MainTabActivity tabs = meTab("13900000001");
         click(tabs, R.id.wallet_layout);
         WalletActivity wallet = open(tabs, WalletActivity.class);

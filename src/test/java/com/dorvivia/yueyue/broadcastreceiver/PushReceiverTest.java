@@ -74,8 +74,7 @@ public class PushReceiverTest extends AppTestBase {
     @Test
     public void openedSystemPushOpensTheSystemMessages() throws Exception {
         loginAs("13800000001");
-        final HttpCallback[] cb = new HttpCallback[1];
-        JSONObject d = MessageCenterTest.reply(() -> new ChongZhiModel().getZfbData(1, "50", "1", cb[0]), cb);
+        JSONObject d = call(cb -> new ChongZhiModel().getZfbData(1, "50", "1", cb));
         assertTrue(server.confirmPayment(d.getString("orderNo")));
         host(true, MainTabActivity.class);
 

@@ -34,26 +34,6 @@ import java.util.function.Consumer;
 abstract class OrderTestBase extends AppTestBase {
     static final String CUSTOMER = "13800000001", SERVANT = "13900000001", SERVANT2 = "13900000003";
 
-    /** Sends one request through an app model; the reply's Data (nResul must be "1"). */
-    static JSONObject call(Consumer<HttpCallback> send) {
-        final String[] reply = new String[1];
-        send.accept(new HttpCallback() {
-            @Override
-            public void onSuccess(String response) { reply[0] = response; }
-
-            @Override
-            public void onFailure(String e) { reply[0] = "!" + e; }
-        });
-        waitFor(() -> reply[0] != null);
-        try {
-            JSONObject env = new JSONObject(reply[0]);
-            if (!"1".equals(env.getString("nResul"))) throw new AssertionError(env.getString("sMessage"));
-            return new JSONObject(env.getString("Data"));
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(reply[0], e);
-        }
-    }
-
     /** The logged-in user's ID. */
     static int me() { return Integer.parseInt(WholeConfig.mLoginBean.getID()); }
 
@@ -106,8 +86,6 @@ abstract class OrderTestBase extends AppTestBase {
     static View row(ListAdapter a, int i) {
         return a.getView(i, null, new ListView(RuntimeEnvironment.getApplication()));
     }
-
-    static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
 
     /** Clicks the given button of the latest dialog (R.id.sure / R.id.cancle). */
     static void dialogClick(int id) {
