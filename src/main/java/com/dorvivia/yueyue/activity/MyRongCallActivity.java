@@ -322,10 +322,6 @@ public class MyRongCallActivity extends SingleCallActivity {
     }
 
     private void serviceOverChat(String finalTime, String pVideoOrderID, String pTimeLong) {
-        Tab1FragmentView intstance = Tab1FragmentView.intstance();
-        if (intstance != null) {
-            intstance.setImg();
-        }
         try {
             int CustID = 0;
             if (WholeConfig.mLoginBean != null && !TextUtils.isEmpty(WholeConfig.mLoginBean.getID())) {
@@ -357,6 +353,10 @@ public class MyRongCallActivity extends SingleCallActivity {
                                 String message = mDataJson.getString("message");
                                 if (!TextUtils.isEmpty(state) && "00".equals(state)) {
                                     WholeConfig.mLoginBean.setMatchState("0");
+                                    Tab1FragmentView intstance = Tab1FragmentView.intstance();
+                                    if (intstance != null) {
+                                        intstance.setImg();
+                                    }
                                     String money = "";
                                     if (mDataJson.has("servantProfit")) {
                                         money = mDataJson.getString("servantProfit");

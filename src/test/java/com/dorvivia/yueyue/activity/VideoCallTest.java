@@ -149,7 +149,7 @@ public class VideoCallTest extends VideoChatTestBase {
 
     @Test
     public void unpublishedProviderHangsUpAndPublishedOneAnswersAndEarns() {
-        home("13900000002");
+        ImageView icon = home("13900000002").findViewById(R.id.service_video_in_2);
         MyRongCallActivity rejected = open(MyRongCallActivity.class, incomingFrom("2"));
         assertTrue(rejected.isFinishing());
         assertNull(shadowOf(rejected).getNextStartedActivity());
@@ -163,6 +163,7 @@ public class VideoCallTest extends VideoChatTestBase {
         assertEquals("王芳", ((TextView) done.findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, done.findViewById(R.id.btn1).getVisibility());
         assertEquals("0", WholeConfig.mLoginBean.getMatchState());
+        assertEquals(R.drawable.main_img_4, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertFalse(published().containsKey("阿杰"));
     }
 
