@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +62,8 @@ public class VideoBrowseTest extends VideoChatTestBase {
 
     @Test
     public void profileShowsTagsAndPlaysTheVideoFromTheServersAddress() {
+        // Players refuse calls in a wrong state, as on a device.
+        ShadowMediaPlayer.setCreateListener((p, s) -> s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         publish("13900000001", "北京市");
         ServiceDetailActivity detail = profile(browse(home("13800000001")), 0, 0);
         View video = page(detail, 0), info = page(detail, 1);
@@ -87,6 +90,21 @@ public class VideoBrowseTest extends VideoChatTestBase {
         settle();
         touch(surface);
         assertEquals(View.GONE, video.findViewById(R.id.face).getVisibility());
+        touch(surface);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.play_btn).getVisibility());
+
+        // Back on the profile (after a call), whose surface went away meanwhile, the video plays again.
+        ActivityController<?> c = mOpen.get(mOpen.size() - 1).pause().stop();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
+            cb.surfaceDestroyed(holder);
+        }
+        c.restart().start().resume();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
+            cb.surfaceCreated(holder);
+        }
+        settle();
+        touch(surface);
+        assertEquals(View.GONE, video.findViewById(R.id.play_btn).getVisibility());
     }
 
     @Test

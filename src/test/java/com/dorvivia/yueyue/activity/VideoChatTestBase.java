@@ -37,7 +37,7 @@ import io.rong.calllib.RongCallClient;
 
 /** Shared steps of the video-chat tests: the home tab, publishing, opening the next screen. */
 abstract class VideoChatTestBase extends AppTestBase {
-    private final List<ActivityController<?>> mOpen = new ArrayList<>();
+    final List<ActivityController<?>> mOpen = new ArrayList<>();
 
     @Before
     public void resetVideoState() {

@@ -86,8 +86,7 @@ public class ServiceDetailFragment1View extends BaseView implements ServiceDetai
         ViewHelper.setOnClickListener(mView,R.id.more,this);
         ViewHelper.setOnClickListener(mView,R.id.chat,this);
         ViewHelper.setOnClickListener(mView,R.id.return_arrow,this);
-        // A single player is created per view. surfaceDestroyed releases it but leaves the field
-        // set, so a later surfaceCreated would reuse a released player.
+        // surfaceDestroyed releases the player and puts a fresh one in its place.
         mMediaPlayer = new MediaPlayer();
     }
 
@@ -170,6 +169,7 @@ public class ServiceDetailFragment1View extends BaseView implements ServiceDetai
                     if (mMediaPlayer != null) {
                         mMediaPlayer.stop();
                         mMediaPlayer.release();
+                        mMediaPlayer = new MediaPlayer();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
