@@ -1,61 +1,21 @@
 package com.dorvivia.yueyue.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
-
-import com.dorvivia.yueyue.R;
-import com.dorvivia.yueyue.util.ViewHelper;
 
 import java.util.ArrayList;
 
 /**
  * 排序方式列表适配器
  */
-public class SortAadapter extends BaseAdapter {
-
-    private ArrayList<String> mList;
-    private LayoutInflater mInflater;
+public class SortAadapter extends TextRowAdapter<String> {
 
     public SortAadapter(Context context, ArrayList<String> data) {
-        this.mList = data;
-        this.mInflater = LayoutInflater.from(context);
+        super(context, data);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder mHolder;
-        if (convertView == null) {
-            mHolder = new ViewHolder();
-            convertView = mInflater.inflate(R.layout.item_select_text, parent, false);
-            mHolder.mName = (TextView) ViewHelper.findView(convertView, R.id.name);
-            convertView.setTag(mHolder);
-        } else {
-            mHolder = (ViewHolder) convertView.getTag();
-        }
-        mHolder.mName.setText(mList.get(position));
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView mName;
+    protected void bind(TextView name, String item) {
+        name.setText(item);
     }
 }

@@ -361,6 +361,7 @@ public class CustomerBookingTest extends AppTestBase {
         PayActivity pay = placeOrder(orderForm("13800000002"), R.id.nv_text, 1);
         ListTwoActivity two = Robolectric.buildActivity(ListTwoActivity.class, new Intent()
                 .putExtra("mOrderId", pay.getIntent().getStringExtra("orderId")).putExtra("PeopleCount", "1")).setup().get();
+        waitFor(() -> "订单当前不在匹配中".equals(ShadowToast.getTextOfLatestToast()));   // the unpaid order's first load
         two.findViewById(R.id.right_title).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor(two::isFinishing);
