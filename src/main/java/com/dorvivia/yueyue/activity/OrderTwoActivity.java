@@ -87,6 +87,7 @@ public class OrderTwoActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             quitClick();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

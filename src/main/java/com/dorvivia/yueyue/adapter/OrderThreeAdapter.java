@@ -233,12 +233,10 @@ public class OrderThreeAdapter extends BaseAdapter {
         }
 
         if (!TextUtils.isEmpty(bean.getSex())) {
-            // In this list "1" maps to the girl icon and "2" to the boy icon; OrderTwoAdapter uses
-            // "0" and "1" for the same icons.
-            if ("1".equals(bean.getSex())) {
+            if ("0".equals(bean.getSex())) {
                 mHolder.sex.setImageResource(R.drawable.icon_order_girl);
                 mHolder.sex.setVisibility(View.VISIBLE);
-            } else if ("2".equals(bean.getSex())) {
+            } else if ("1".equals(bean.getSex())) {
                 mHolder.sex.setImageResource(R.drawable.icon_order_boy);
                 mHolder.sex.setVisibility(View.VISIBLE);
             } else {

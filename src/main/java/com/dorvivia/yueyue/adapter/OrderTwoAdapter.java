@@ -151,7 +151,7 @@ public class OrderTwoAdapter extends BaseAdapter {
         }
 
         if (!TextUtils.isEmpty(bean.getSex())) {
-            // Here "0" maps to the girl icon and "1" to the boy icon, unlike OrderThreeAdapter.
+            // "0" maps to the girl icon and "1" to the boy icon.
             if ("0".equals(bean.getSex())) {
                 mViewHolder.sex.setImageResource(R.drawable.icon_order_girl);
                 mViewHolder.sex.setVisibility(View.VISIBLE);

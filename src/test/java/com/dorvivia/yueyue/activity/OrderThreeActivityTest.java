@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvivia.yueyue.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +48,9 @@ public class OrderThreeActivityTest extends ProviderHallBase {
         assertEquals("已抢订单（2）", text(mine, R.id.title));
         assertEquals("饭局陪同", rowText(row(mine, 0), R.id.type));
         assertEquals("等待对方确认", rowText(row(mine, 0), R.id.state));
+        assertEquals(R.drawable.icon_order_boy, shadowOf(((ImageView) row(mine, 0).findViewById(R.id.sex)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, row(mine, 0).findViewById(R.id.btn1).getVisibility());
+        assertEquals(View.GONE, row(mine, 0).findViewById(R.id.btn2).getVisibility());
         assertEquals("该订单已失效", rowText(row(mine, 1), R.id.state));
 
         row(mine, 0).findViewById(R.id.btn3).performClick();
@@ -59,14 +62,14 @@ public class OrderThreeActivityTest extends ProviderHallBase {
         assertEquals("已抢订单（1）", text(mine, R.id.title));
         assertEquals("该订单已失效", rowText(row(mine, 0), R.id.state));
 
-        // Back in the hall the count follows the cache, and the withdrawn order is offered again.
+        // Back in the hall the grabs follow the cache, and the withdrawn order can be grabbed again.
         mine.finish();
         shadowOf(hall).receiveResult(ask.intent, 2, null);
         assertEquals("点击查看已抢订单（1）", text(hall, R.id.bottom_txt));
-        final PullToRefreshListView list = hall.findViewById(R.id.listview);
-        list.setRefreshing();
-        waitFor(() -> !list.isRefreshing());
-        assertEquals(1, rows(hall).getCount());
-        assertEquals("饭局陪同", ((TextView) rows(hall).getView(0, null, null).findViewById(R.id.type)).getText().toString());
+        final Button again = grabButton(hall, 0);
+        assertEquals("抢单", again.getText().toString());
+        again.performClick();
+        waitFor(() -> "已抢".contentEquals(again.getText()));
+        assertEquals("点击查看已抢订单（2）", text(hall, R.id.bottom_txt));
     }
 }

@@ -1,6 +1,7 @@
 package com.dorvivia.yueyue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -128,6 +130,11 @@ public class OrderTwoActivityTest extends ProviderHallBase {
         bookNear("1", 1.0);
         final OrderTwoActivity hall = openHall();
         grab(hall, 0);
+        // Back only asks; 取消 keeps the provider in the hall.
+        hall.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        hall.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        assertFalse(hall.isFinishing());
         hall.findViewById(R.id.left_return).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(hall.getString(R.string.notice1), ((TextView) dialog.findViewById(R.id.cotent)).getText().toString());

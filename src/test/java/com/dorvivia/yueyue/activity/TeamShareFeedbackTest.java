@@ -81,10 +81,12 @@ public class TeamShareFeedbackTest extends AppTestBase {
         waitFor(() -> sum.equals(text(team.getWindow().getDecorView(), R.id.all_num)));
         ListView levels = ((PullToRefreshListView) team.findViewById(R.id.listview)).getRefreshableView();
         View level1 = levels.getAdapter().getView(1, null, levels);
-        assertEquals("普通会员", text(level1, R.id.name));
+        assertEquals("普通", text(level1, R.id.name));
         assertEquals(sum, text(level1, R.id.num));
         levels.performItemClick(level1, 1, 1);
-        return open(team, ManagerDetailActivity.class);
+        ManagerDetailActivity detail = open(team, ManagerDetailActivity.class);
+        assertEquals("普通会员", text(detail, R.id.title));
+        return detail;
     }
 
     /** Taps the add tile and answers the gallery pick with a picture. */

@@ -172,6 +172,13 @@ public class WalletJobsTest extends AppTestBase {
         pop.findViewById(R.id.sure).performClick();
         waitFor(() -> !bills(bill).contains("充值 +100.00"));
         for (String row : bills(bill)) assertTrue(row, row.startsWith("提现 -"));
+        // 收益: none yet, so the list empties.
+        click(bill, R.id.right_title);
+        pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        types = pop.findViewById(R.id.gridview);
+        types.performItemClick(types.getChildAt(5), 5, 5);
+        pop.findViewById(R.id.sure).performClick();
+        waitFor(() -> bills(bill).isEmpty());
     }
 
     // ---- J42 ----

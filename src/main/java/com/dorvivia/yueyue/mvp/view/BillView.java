@@ -217,14 +217,13 @@ public class BillView extends BaseView implements BillContract.View, PullToRefre
             if (type == 1) {
                 mListUseOrder.clear();
             }
-            // An empty page leaves the adapter showing its previous data, even after the clear
-            // above.
-            if (list != null && list.size() > 0) {
+            // An empty fresh load empties the list; an empty page leaves the rows already shown.
+            if (list != null && (list.size() > 0 || type == 1)) {
                 for (BillOutBean item : list) {
                     mListUseOrder.add(item);
                 }
                 List<BillBean> bills = operateData(mListUseOrder);
-                if (bills != null && bills.size() > 0) {
+                if (bills != null && (bills.size() > 0 || type == 1)) {
                     mBillAdapter.setData(bills);
                 }
             }

@@ -584,6 +584,17 @@ public class OrderTwoView extends BaseView implements OrderTwoContract.View, Vie
                 if (mJsonArray != null) {
                     int length = mJsonArray.length();
                     mBottomTxt.setText("点击查看已抢订单（" + length + "）");
+                    mListAdd.clear();
+                    for (int i = 0; i < length; i++) {
+                        mListAdd.add(mGson.fromJson(mJsonArray.getString(i), OrderTwoOutBean1.class));
+                    }
+                    for (OrderTwoOutBean1 bean : mListUse) {
+                        bean.setSelect(false);
+                    }
+                    isSelect();//是否抢过
+                    if (mAdapter != null) {
+                        mAdapter.setData(mListUse);
+                    }
                 }
             }
         } catch (Exception e) {
