@@ -148,10 +148,12 @@ public class AppraiseAdapter extends BaseAdapter {
 				mHolder.age.setText("0");
 			}
 
-			// lin_back is only ever hidden here and never set back to visible, so a recycled row
-			// that was hidden stays hidden even when the new bean has sex or age.
+			// lin_back is hidden when both are missing and shown otherwise, so a recycled row
+			// always reflects the new bean.
 			if (!HassexAge) {
 				mHolder.lin_back.setVisibility(View.GONE);
+			} else {
+				mHolder.lin_back.setVisibility(View.VISIBLE);
 			}
 		}
 
