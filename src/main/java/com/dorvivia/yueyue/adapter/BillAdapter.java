@@ -82,9 +82,13 @@ public class BillAdapter extends SectionedBaseAdapter {
 			childHoler = (ViewHolderChild) convertView.getTag();
 		}
 
-		// Fields that are empty on the bean are left untouched, so a recycled row can keep the
-		// time, title, money or icon of an earlier row.
+		// Fields are cleared before binding, so a recycled row does not keep the time, title,
+		// money or icon of an earlier row.
 		BillOutBean bean = mbean.get(section).getItemBean().get(position);
+		childHoler.time.setText("");
+		childHoler.type_txt.setText("");
+		childHoler.money.setText("");
+		childHoler.img.setImageDrawable(null);
 		if (!TextUtils.isEmpty(bean.getAddTime())) {
 			String[] yearMonthDay = Utils.getYearMonthDay(bean.getAddTime());
 			String[] hourMin = Utils.getHourMin(bean.getAddTime());
@@ -122,7 +126,7 @@ public class BillAdapter extends SectionedBaseAdapter {
 
 		}
 		// Type codes are mapped to icons. Codes "2" and "-2" share one icon, as do "3" and "-3".
-		// An unknown code leaves the previous icon in place.
+		// An unknown code shows no icon.
 		if (!TextUtils.isEmpty(bean.getType())) {
 			if ("1".equals(bean.getType())) {
 				childHoler.img.setImageResource(R.drawable.bill_chongzhi);
