@@ -149,8 +149,8 @@ public class CustorDingDanAdapter extends BaseAdapter {
         });
         String status="";
         // The status text starts empty and is written to the state view after the branches. A row
-        // with no order state, or an unlisted state, therefore shows no status and does not touch
-        // the buttons.
+        // with no order state, or an unlisted state, therefore shows no status and hides the
+        // buttons.
         if (!TextUtils.isEmpty(bean.getOrderState())) {
             // Type 2 orders only know states "1" and "2". Every other type uses the "1" to "7"
             // table below, where the same state code maps to different labels and buttons.
@@ -360,8 +360,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                     } else {
                         mHolder.name.setText("订单已完成");
                     }
-                    // With no review flag at all, all three buttons keep whatever visibility, text
-                    // and listeners a recycled row last had.
+                    // With no review flag at all, all three buttons are hidden.
                     if (!TextUtils.isEmpty(bean.getIsCommend())) {
                         boolean IsCommend=true;
                         if ("0". equals(bean.getIsCommend())){
@@ -403,6 +402,10 @@ public class CustorDingDanAdapter extends BaseAdapter {
                                 chat(bean);
                             }
                         });
+                    } else {
+                        mHolder.btn1.setVisibility(View.GONE);
+                        mHolder.btn2.setVisibility(View.GONE);
+                        mHolder.btn3.setVisibility(View.GONE);
                     }
                 } else if (bean.getOrderState().equals("6")) {
                     mHolder.state.setTextColor(Color.parseColor("#999999"));
@@ -431,7 +434,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                     } else {
                         mHolder.name.setText("延时处理中");
                     }
-                    // This mirrors state "5": an empty review flag leaves the buttons untouched,
+                    // This mirrors state "5": an empty review flag hides the buttons,
                     // "0" shows the review button, and any other value hides it.
                     if (!TextUtils.isEmpty(bean.getIsCommend())) {
                         boolean IsCommend=true;
@@ -472,6 +475,10 @@ public class CustorDingDanAdapter extends BaseAdapter {
                                 chat(bean);
                             }
                         });
+                    } else {
+                        mHolder.btn1.setVisibility(View.GONE);
+                        mHolder.btn2.setVisibility(View.GONE);
+                        mHolder.btn3.setVisibility(View.GONE);
                     }
                 } else {
                     mHolder.state.setTextColor(Color.parseColor("#999999"));
@@ -480,6 +487,10 @@ public class CustorDingDanAdapter extends BaseAdapter {
                     mHolder.btn3.setVisibility(View.GONE);
                 }
             }
+        } else {
+            mHolder.btn1.setVisibility(View.GONE);
+            mHolder.btn2.setVisibility(View.GONE);
+            mHolder.btn3.setVisibility(View.GONE);
         }
         // The status is set last because each branch only fills the local string, and the empty
         // default clears text left by a recycled row.
