@@ -76,8 +76,10 @@ public class GaoDeSearchAdapter extends BaseAdapter {
         mPoiItem.toString();
         // getPhotos must not return null here, or the loop throws.
         List<Photo> photos = mPoiItem.getPhotos();
-        // Loads the first photo that has a non-empty URL. If none has one, the image view is left
-        // as it is, so a recycled row can still show the previous item's photo.
+        // Loads the first photo that has a non-empty URL. If none has one, the default image is
+        // shown.
+        Picasso.with(mContext).cancelRequest(mViewHolder.mPlaceImg);
+        mViewHolder.mPlaceImg.setImageResource(R.drawable.place_default);
         for (Photo photo : photos) {
             if (!TextUtils.isEmpty(photo.getUrl())){
                 Picasso.with(mContext).load(photo.getUrl()).error(R.drawable.place_default).into(mViewHolder.mPlaceImg);
