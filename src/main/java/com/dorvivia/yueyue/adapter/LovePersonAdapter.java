@@ -147,6 +147,7 @@ public class LovePersonAdapter extends BaseAdapter{
                         .into(mHolder.head_img);
             }
         }else{
+            Picasso.with(mContext).cancelRequest(mHolder.head_img);
             mHolder.head_img.setImageResource(R.drawable.head_default);
         }
         // Set last on every call so a recycled checkbox never keeps another row's state.
