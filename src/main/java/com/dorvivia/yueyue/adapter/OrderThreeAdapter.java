@@ -205,6 +205,7 @@ public class OrderThreeAdapter extends BaseAdapter {
             }
             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + bean.getHeadImage()).error(R.drawable.head_default).into(mHolder.head);
         } else {
+            Picasso.with(mContext).cancelRequest(mHolder.head);
             mHolder.head.setImageResource(R.drawable.head_default);
         }
 
