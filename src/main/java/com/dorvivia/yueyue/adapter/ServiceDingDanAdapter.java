@@ -142,7 +142,7 @@ public class ServiceDingDanAdapter extends BaseAdapter
         if(!TextUtils.isEmpty(bean.getOrderState()))
         {
             // Type 2 orders are driven only by getOrderState. Any value other than "1" or "2"
-            // leaves state empty and keeps whatever buttons the recycled row last showed.
+            // leaves state empty and hides all three buttons.
             if(type==2)
             {
                 if(bean.getOrderState().equals("1"))
@@ -189,6 +189,12 @@ public class ServiceDingDanAdapter extends BaseAdapter
                             deleteOrder(bean, finalType1);
                         }
                     });
+                }
+                else
+                {
+                    mHolder.btn1.setVisibility(View.GONE);
+                    mHolder.btn2.setVisibility(View.GONE);
+                    mHolder.btn3.setVisibility(View.GONE);
                 }
             }
             else
