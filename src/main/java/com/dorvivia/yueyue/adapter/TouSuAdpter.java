@@ -6,6 +6,7 @@ import android.support.percent.PercentRelativeLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,10 @@ public class TouSuAdpter extends BaseAdapter {
     private boolean mIsClear=false;//清除老师头像缓存
     private final int Max_Text=100;//最多可输入的字数
     /**
+     * Text typed in each row, keyed by row position, restored when the row is bound again.
+     */
+    private SparseArray<String> mTexts = new SparseArray<>();
+    /**
      * Shared across all rows; each watcher overwrites them just before using them.
      */
     private int mEditStart,mEditEnd;
@@ -66,6 +71,13 @@ public class TouSuAdpter extends BaseAdapter {
         mIsClear=false;
     }
 
+    /**
+     * The text typed in the row at this position, also while the row is off screen.
+     */
+    public String getText(int position) {
+        return mTexts.get(position, "");
+    }
+
     @Override
     public int getCount() {
         return mList.size();
@@ -82,8 +94,8 @@ public class TouSuAdpter extends BaseAdapter {
     }
 
     /**
-     * A recycled row keeps its old TextWatcher and a new one is added on every bind. One text
-     * change then runs several watchers, each holding a different row's position.
+     * A recycled row's old TextWatcher is removed before a new one is added on each bind, so one
+     * text change runs only the watcher for the row's current position.
      */
     @SuppressLint("WrongConstant")
     @Override
@@ -163,12 +175,17 @@ public class TouSuAdpter extends BaseAdapter {
             }
         });
 
-        // Resets the counter on each bind even though the EditText is not cleared, so a recycled
-        // row can show "0/100" beside leftover text.
-        mHolder.num_text.setText("0/100");
+        // Restores this row's own text and counter on each bind, so a recycled row never shows
+        // another person's text.
+        if (mHolder.watcher != null) {
+            mHolder.edit.removeTextChangedListener(mHolder.watcher);
+        }
+        String mText = mTexts.get(i, "");
+        mHolder.edit.setText(mText);
+        mHolder.num_text.setText(mText.length() + "/100");
         EditText edit=mHolder.edit;
         TextView mNumText=mHolder.num_text;
-        mHolder.edit.addTextChangedListener(new TextWatcher() {
+        mHolder.watcher = new TextWatcher() {
             CharSequence mBeforeEdit;
 
             @Override
@@ -185,23 +202,22 @@ public class TouSuAdpter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 mEditStart = edit.getSelectionStart();
                 mEditEnd = edit.getSelectionEnd();
-                // Checks the text before the edit, not after, so the first edit that crosses 100
-                // is kept. Example: 100 chars plus one typed gives 101, and only the next edit is
-                // trimmed.
-                if (mBeforeEdit.length()>Max_Text) {
-                    // Removes the character before the cursor. With the cursor at 0, start-1 is
-                    // -1, which Editable rejects.
-                    editable.delete(mEditStart - 1, mEditEnd);
-                    int tempSelection = mEditStart;
+                // Checks the text after the edit, so any text past Max_Text is trimmed at once.
+                if (editable.length()>Max_Text) {
+                    // Removes everything past Max_Text and keeps the cursor within the text.
+                    int tempSelection = Math.min(mEditStart, Max_Text);
+                    editable.delete(Max_Text, editable.length());
                     // setText fires this watcher again inside its own callback; the nested call
                     // sees the new text as its before-text.
                     edit.setText(editable);
                     edit.setSelection(tempSelection);
                 }else{
+                    mTexts.put(i, editable.toString());
                     mNumText.setText(editable.length() + "/100");
                 }
             }
-        });
+        };
+        mHolder.edit.addTextChangedListener(mHolder.watcher);
 
         return view;
     }
@@ -217,5 +233,6 @@ public class TouSuAdpter extends BaseAdapter {
         PercentRelativeLayout top_layout;
         EditText edit;
         TextView num_text;
+        TextWatcher watcher;
     }
 }
