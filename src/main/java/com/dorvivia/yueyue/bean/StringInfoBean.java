@@ -51,7 +51,7 @@ public class StringInfoBean implements Serializable{
 	 * Inner (non-static) class, so each instance needs an enclosing StringInfoBean, for example
 	 * outer.new NextInfo("a", 1.0, 2.0).
 	 */
-	public class NextInfo{
+	public class NextInfo implements Serializable{
 		private String name;
 		/**
 		 * lat and lone are plain doubles with no range check, and default to 0.0.
