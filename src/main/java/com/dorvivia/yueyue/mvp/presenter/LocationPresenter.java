@@ -234,7 +234,11 @@ public class LocationPresenter extends LocationContract.Presenter implements
 			
 			@Override
 			public void onPoiItemSearched(PoiItem poiItem, int i) {
-				
+				if(i==1000 && poiItem != null){
+					ArrayList<PoiItem> mPoiItem = new ArrayList<PoiItem>();
+					mPoiItem.add(poiItem);
+					((LocationContract.View) mView).setSearchData(mPoiItem);
+				}
 			}
 		});
 		poiSearch.searchPOIIdAsyn(keyWord);//POI ID搜索
