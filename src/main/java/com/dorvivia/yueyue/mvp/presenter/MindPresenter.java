@@ -122,10 +122,10 @@ public class MindPresenter extends MindContract.Presenter {
                             JSONArray array = new JSONArray(datalist);
                             List<OtherInforOutBean> list = new ArrayList<OtherInforOutBean>();
                             for (int i = 0; i < array.length(); i++) {
-                                // Index 0 is read on every pass, so the list holds array.length()
-                                // parses of the first entry; with an empty array the list is
+                                // Each entry is parsed in order, so the list holds one parse per
+                                // entry; with an empty array the list is
                                 // empty.
-                                OtherInforOutBean loginInfo = mGson.fromJson(array.getString(0), OtherInforOutBean.class);
+                                OtherInforOutBean loginInfo = mGson.fromJson(array.getString(i), OtherInforOutBean.class);
                                 list.add(loginInfo);
                             }
                             mView.getInfoSuccess(list);
