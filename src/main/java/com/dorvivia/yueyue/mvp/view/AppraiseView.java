@@ -131,7 +131,7 @@ public class AppraiseView extends BaseView implements AppraiseContract.View {
 
         if(mOrderBean!=null&&!TextUtils.isEmpty(mOrderBean.getOrderType())){
             if("2".equals(mOrderBean.getOrderType())) {//影片订单
-                if (mList.size() > 0) {
+                if (mList != null && mList.size() > 0) {
                     // getChildAt returns only attached rows, so an entry whose row is scrolled off
                     // screen has view null and is left out of the submission.
                     View view = mListView.getChildAt(0);
@@ -155,8 +155,8 @@ public class AppraiseView extends BaseView implements AppraiseContract.View {
                 // If no row view was found, the scores are sent as empty strings.
                 mPresenter.commitVideo(orderId,pServerScore,pMatchScore);
             }else {
-                for (int i = 0; i < mList.size(); i++) {
-                    View view = mListView.getChildAt(i);
+                for (int i = 0; mList != null && i < mList.size(); i++) {
+                    View view = mListView.getChildAt(i - mListView.getFirstVisiblePosition());
                     CancleServiceOutBean bean = mList.get(i);
                     if (bean != null) {
                         String id = bean.getID();
