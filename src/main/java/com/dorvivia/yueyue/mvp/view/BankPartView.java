@@ -149,8 +149,8 @@ public class BankPartView extends BaseView implements BankPartContract.View, Vie
     public void search() {
         if(!TextUtils.isEmpty(mProvince)&&!TextUtils.isEmpty(mCity)&&!TextUtils.isEmpty(mBankCode)){
             String branchname = mBranchName.getText().toString().trim();
-            // A search reuses the current mPageIndex instead of resetting it to 1, so after paging
-            // it asks for that later page.
+            // A search starts again from page 1, so the success handler replaces the list.
+            mPageIndex = 1;
             mPresenter.getBankBranchList(mProvince,mCity,mBankCode,branchname,mPageSize+"",mPageIndex+"","1",mListView);
         }else {
             showToast("搜索失败");
