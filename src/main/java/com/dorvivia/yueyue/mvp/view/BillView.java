@@ -43,6 +43,7 @@ public class BillView extends BaseView implements BillContract.View, PullToRefre
     private IphoneTreeView mList;
     private LayoutInflater mInflater;
     private List<BillOutBean> mListUseOrder = new ArrayList<>();
+    private String mBillType = "0";
 
     public BillView(Context context) {
         super(context);
@@ -119,7 +120,9 @@ public class BillView extends BaseView implements BillContract.View, PullToRefre
                 } else if (mSelectPosition == 8) {
                     type = "-3";
                 }
-                // The filtered query reuses the current mPageIndex without resetting it to 1.
+                // The filtered query starts again from page 1 and remembers the chosen type.
+                mBillType = type;
+                mPageIndex = 1;
                 mPresenter.getBillDetail(type, mPageSize + "", mPageIndex + "", 1, mListView);
                 mPop.dismiss();
             }
@@ -272,8 +275,8 @@ public class BillView extends BaseView implements BillContract.View, PullToRefre
         // The index advances before the request; getBillDetailSuccess pulls it back if it passes
         // the page count.
         mPageIndex++;
-        // Load-more always asks for type "0" (all bills), whatever filter was picked in the popup.
-        mPresenter.getBillDetail("0", mPageSize + "", mPageIndex + "", 2, mListView);
+        // Load-more asks for the bill type last confirmed in the popup.
+        mPresenter.getBillDetail(mBillType, mPageSize + "", mPageIndex + "", 2, mListView);
     }
 
     @Override
@@ -281,6 +284,6 @@ public class BillView extends BaseView implements BillContract.View, PullToRefre
         // Pull-down resets to page 1 with type 1, so the success handler replaces the list instead
         // of appending.
         mPageIndex = 1;
-        mPresenter.getBillDetail("0", mPageSize + "", mPageIndex + "", 1, mListView);
+        mPresenter.getBillDetail(mBillType, mPageSize + "", mPageIndex + "", 1, mListView);
     }
 }
