@@ -1206,7 +1206,9 @@ public class CustomerMainView extends BaseView implements View.OnClickListener, 
                             mKeepEndTime = bean.getEndTime();
                             mStartMoney = bean.getStartMoney();
                             mEndMoney = bean.getEndMoney();
-                            mPriceSure = mStartMoney;
+                            if (TextUtils.isEmpty(mAgainBean.getOrderMoney())) {
+                                mPriceSure = mStartMoney;
+                            }
                             break;
                         }
                     }
