@@ -262,6 +262,15 @@ public class CustorDingDanView extends BaseView implements CustorDingDanContract
         } else if (mPage > mPageCount) {
             if (mPageCount == 0) {
                 mPageCount = 1;
+                if (mPage == 1) {
+                    mListUse.clear();
+                    if (mAdapter != null) {
+                        mAdapter.setData(mListUse);
+                    }
+                    if ("1".equals(status)) {
+                        showToast(mContext.getResources().getString(R.string.nodata));
+                    }
+                }
             }
             mPage = mPageCount;
             if ("2".equals(status)) {
