@@ -1,7 +1,6 @@
 package com.dorvivia.yueyue.mvp.view;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.support.percent.PercentRelativeLayout;
 import android.support.v4.app.Fragment;
@@ -146,8 +145,6 @@ public class DingDanOneView extends BaseView implements DingDanOneContract.View,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.custor_part:
-                //使Activity变成bufffer（后台），此Activity在任务队列中的顺序不发生改变
-                ((Activity) mContext).moveTaskToBack(false);
                 if (mNowSelect != 1) {
                     mViewPager.setCurrentItem(1);
                     lineMove(1);
