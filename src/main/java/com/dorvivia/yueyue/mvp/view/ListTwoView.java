@@ -146,6 +146,10 @@ public class ListTwoView extends BaseView implements ListTwoContract.View, View.
      * Must be called by the host. Otherwise the receiver leaks with the Activity context.
      */
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         if (mIsRegist) {
             mIsRegist = false;
             mContext.unregisterReceiver(mBroadcastReceiver);
@@ -326,8 +330,10 @@ public class ListTwoView extends BaseView implements ListTwoContract.View, View.
         ListTwoOutBean outBean = new ListTwoOutBean(CustID, name, Sex, Age, Height, Weight, HeadImage, Label, false);
         mListUse.add(0, outBean);
         // mAdapter exists only after the first refreshGetListSuccess. A broadcast that arrives
-        // earlier would dereference null here.
-        mAdapter.setData(mListUse);
+        // earlier only updates the backing list.
+        if (mAdapter != null) {
+            mAdapter.setData(mListUse);
+        }
     }
 
     public void click(int pos) {
