@@ -353,7 +353,7 @@ public class LocationView extends BaseView implements LocationContract.View, Vie
         if (mInfoBean != null) {
             if (mInfoBean.size() > 0) {
                 // The first county starts selected. Its streets fill the right-hand list, and a
-                // street adapter is created only when that county has streets.
+                // street adapter is created even when that county has no streets.
                 mInfoBean.get(0).setFlag("1");
                 mCountyAdapter = new CitySelectAdapter(mContext, mInfoBean);
                 mCountyListView.setAdapter(mCountyAdapter);
@@ -375,8 +375,8 @@ public class LocationView extends BaseView implements LocationContract.View, Vie
                         mStreetAdapter.setData(mStreetList);
                     }
                 });
-                // If the first county has no streets, mStreetAdapter stays unset.
-                if (mInfoBean.get(0).getmNextName().size() > 0) {
+                // If the first county has no streets, mStreetAdapter starts with an empty list.
+                if (mInfoBean.get(0).getmNextName() != null) {
                     mStreetList = mInfoBean.get(0).getmNextName();
                     mStreetAdapter = new StreetSelectAdapter(mContext, mInfoBean.get(0).getmNextName());
                     mStreetListView.setAdapter(mStreetAdapter);
@@ -425,6 +425,7 @@ public class LocationView extends BaseView implements LocationContract.View, Vie
                 /*从本地解析*/
                 CityInfoBean cityInfoBean = mGson.fromJson(citystr, CityInfoBean.class);
                 getCountyStreetData(cityInfoBean);
+                mNowCity = City;
                 // After the user confirms a city with "sure", the city label is left as that
                 // choice and is not overwritten.
                 if (!mIsSureClik) {
@@ -661,8 +662,9 @@ public class LocationView extends BaseView implements LocationContract.View, Vie
                     }
 
                     // Each sub-district becomes a city with no counties yet; the counties are
-                    // filled in later by the status 2 replies. mCitys is appended to, not
-                    // replaced, so a later status 1 reply adds to the cities already held.
+                    // filled in later by the status 2 replies. mCitys is replaced for each
+                    // status 1 reply, so cities from an earlier lookup are not kept.
+                    mCitys = new ArrayList<>();
                     List<DistrictItem> subDistrict = districtResult.getDistrict().get(0).getSubDistrict();
                     for (DistrictItem districtItem : subDistrict) {
                         CityInfoBean.City city = new CityInfoBean().new City();
