@@ -117,7 +117,9 @@ public class LovePersonView extends BaseView implements LovePersonContract.View 
      */
     private void addLinearView() {
         List<String> urlList=new ArrayList<>();
-        mLoveCustIDs.clear();
+        for(LovePersonOutBean a:mListUse){
+            mLoveCustIDs.remove(a.getID());
+        }
         mLoveCustNames.clear();
         for(LovePersonOutBean a:mListUse){
             if(a.getStatus()){
