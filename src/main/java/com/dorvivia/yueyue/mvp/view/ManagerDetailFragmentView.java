@@ -47,10 +47,11 @@ public class ManagerDetailFragmentView extends BaseView implements ManagerDetail
     }
 
     /**
-     * Always asks for page 1 with mode 1, but leaves mPage unchanged, so a later pull-up continues
-     * from whatever mPage already holds.
+     * Always asks for page 1 with mode 1 and resets mPage to 1, so a later pull-up continues
+     * from page 2.
      */
     public void loadData(){
+        mPage = 1;
         mPresenter.getManagerDeetailList(mLevel,mCustType,"","1",mListView,1);
     }
 
@@ -136,6 +137,13 @@ public class ManagerDetailFragmentView extends BaseView implements ManagerDetail
                 mListUse.clear();
             }
         }else if(mPage > mPageCount){
+            if(mPageCount == 0 && "1".equals(type+"")){
+                mListUse.clear();
+                if(mAdapter != null){
+                    mAdapter.setData(mListUse);
+                }
+                showToast(mContext.getResources().getString(R.string.nodata));
+            }
             if(mPageCount == 0){
                 mPageCount = 1;
             }
