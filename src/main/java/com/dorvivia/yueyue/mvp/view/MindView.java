@@ -155,6 +155,9 @@ public class MindView extends BaseView implements MindContract.View {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions are shifted by one because the pull-to-refresh list counts its header
                 // row as position 0.
+                if (position < 1 || position > mListUse.size()) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(mListUse.get(position - 1).getCustType())) {
                     if ("2".equals(mListUse.get(position - 1).getCustType())) {
 
@@ -193,7 +196,7 @@ public class MindView extends BaseView implements MindContract.View {
             }
             // E.g. with rowCount 25 and page size 10, pages 1, 2 and 3 are fetched before the list
             // is cached and shown.
-            if (totalRows != -1 && mListUse.size() < totalRows) {
+            if (totalRows != -1 && list.size() > 0 && mListUse.size() < totalRows) {
                 mPageIndex += 1;
                 mPresenter.getFriend("" + mPageSize, "" + mPageIndex, mListView);
             } else {
