@@ -111,13 +111,13 @@ public class NiChenEditView extends BaseView implements NiChenEditContract.View,
 		mEditStart = mNiChenEdit.getSelectionStart();
         mEditEnd = mNiChenEdit.getSelectionEnd();
         
-        // This compares the stored pre-change text against the limit, not the new text. It uses
-        // the CharSequence reference kept by beforeTextChanged.
-        if( mBeforeEdit.length() > mMaxText ){
-        	// Deletes the character just before the cursor. A cursor at position 0 would give a
-        	// start of -1.
-        	editable.delete(mEditStart - 1, mEditEnd);
-            int tempSelection = mEditStart;
+        // This compares the new text against the limit.
+        if( editable.length() > mMaxText ){
+        	// Deletes all excess characters just before the cursor, never starting below 0.
+        	int excess = editable.length() - mMaxText;
+        	int from = Math.max(0, mEditStart - excess);
+        	editable.delete(from, from + excess);
+            int tempSelection = from;
             // Calling setText inside afterTextChanged starts this watcher again, so the check runs
             // once more on the shortened text.
             mNiChenEdit.setText(editable);
