@@ -76,8 +76,8 @@ public class OrderTwoFilterView extends BaseView implements OrderTwoFilterContra
      */
     private int mHourFlag = 2;
     /**
-     * Unpadded hour ("5时"), compared in the hour wheel listener against padded list entries such
-     * as "05时".
+     * Zero-padded first offered hour ("05时"), compared in the hour wheel listener against list
+     * entries such as "05时".
      */
     private String mHourStart = "0时";
     /**
@@ -563,7 +563,7 @@ public class OrderTwoFilterView extends BaseView implements OrderTwoFilterContra
             } else if (mHourFlag == 1 && mHour == 23) {
                 mHour = 0;
             }
-            mHourStart = mHour + "时";
+            mHourStart = (mHour < 10 ? "0" + mHour : "" + mHour) + "时";
         }
         for (int i = mHour; i < 24; i++) {
             if (i < 10) {
