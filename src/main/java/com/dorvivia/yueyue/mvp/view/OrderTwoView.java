@@ -51,6 +51,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 
@@ -75,6 +76,7 @@ public class OrderTwoView extends BaseView implements OrderTwoContract.View, Vie
     private View mEndView;//动画结束位置
     private ArrayList<OrderTwoOutBean1> mListUse = new ArrayList<OrderTwoOutBean1>();//当前展示数据
     private ArrayList<OrderTwoOutBean1> mListAdd = new ArrayList<OrderTwoOutBean1>();//抢单数据
+    private HashMap<Button, OrderTwoOutBean1> mPendingOrders = new HashMap<Button, OrderTwoOutBean1>();//请求中的抢单
     private OrderTwoAdapter mAdapter;//适配器
     private Gson mGson = new Gson();//json解析
     private SimpleDateFormat mDateFormat2 = new SimpleDateFormat("HH:mm:ss");
@@ -314,6 +316,7 @@ public class OrderTwoView extends BaseView implements OrderTwoContract.View, Vie
      */
     public void btnClick(int position, Button btn) {
         if (mListAdd != null && mListAdd.size() < 5) {
+            mPendingOrders.put(btn, mListUse.get(position));
             mPresenter.requestOrder(position, mListUse.get(position).getOrderID(), btn);
         } else {
             showToast("您已达到抢单上线");
@@ -403,6 +406,7 @@ public class OrderTwoView extends BaseView implements OrderTwoContract.View, Vie
                 } else {
                     mListUse.clear();
                 }
+                isSelect();//是否抢过
                 mAdapter.setData(mListUse);
             } else {//否则添加
                 if (list != null && list.size() > 0) {
@@ -444,7 +448,8 @@ public class OrderTwoView extends BaseView implements OrderTwoContract.View, Vie
             btn.setEnabled(false);
             btn.setBackgroundResource(R.drawable.order_unselect);
             btn.setText("已抢");
-            mListAdd.add(mListUse.get(position));
+            OrderTwoOutBean1 pendingBean = mPendingOrders.remove(btn);
+            mListAdd.add(pendingBean != null ? pendingBean : mListUse.get(position));
             mBottomTxt.setText("点击查看已抢订单（" + mListAdd.size() + "）");
 
             String gsonstr = mGson.toJson(mListAdd);
