@@ -784,8 +784,8 @@ public class PerInfoEditView extends BaseView implements PerInfoEditContract.Vie
             return;
         }
         boolean isService = false;
-        // mBean is read here without a null check, unlike the guarded blocks above and below.
-        if (!TextUtils.isEmpty(mBean.getCustType())) {
+        // mBean is checked for null here, like the guarded blocks above and below.
+        if (mBean != null && !TextUtils.isEmpty(mBean.getCustType())) {
             String type = mBean.getCustType();
             if("2".equals(type)){
                 isService = true;
@@ -803,16 +803,16 @@ public class PerInfoEditView extends BaseView implements PerInfoEditContract.Vie
                 showToast("身高不能为空，请选择您的身高");
                 return;
             }
-            // The value sent is the last wheel choice or the loaded profile value, not the row
-            // text, which carries the "cm" suffix.
-            heightstr=mSelectHeight;
+            // The value sent is the row text without its "cm" suffix, so a wheel choice that was
+            // cancelled is not sent.
+            heightstr=str.substring(0, str.length() - 2);
 
             str = mWeight.getText().toString().trim();
             if(TextUtils.isEmpty(str)){
                 showToast("体重不能为空，请选择您的体重");
                 return;
             }
-            weightstr=mSelectWeight;
+            weightstr=str.substring(0, str.length() - 2);
 
             vocationstr=mVocation.getText().toString().trim();
             if(TextUtils.isEmpty(vocationstr)){
@@ -926,6 +926,15 @@ public class PerInfoEditView extends BaseView implements PerInfoEditContract.Vie
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @SuppressLint("WrongConstant")
+                            @Override
+                            public void run() {
+                                showToast("上传失败");
+                                MyLoadingDialog.closeDialog();
+                                mProgressTxt.setVisibility(View.GONE);
+                            }
+                        });
                     }
                 }
             }).start();
