@@ -243,13 +243,19 @@ public class RealNameOneView extends BaseView implements RealNameOneContract.Vie
                         File file1 = new File(mPath1);
                         File file2 = new File(mPath2);
                         LinkedList<File> fileList = new LinkedList<File>();
-                        // Missing files are skipped silently, so fewer than two success messages
-                        // arrive and the completion branch never runs.
+                        // A missing file aborts the upload with the not-found message, since
+                        // completion needs two success messages.
                         if (file1.exists()){
                             fileList.add(file1);
+                        }else {
+                            mHandler.sendEmptyMessage(mHanmsg1);
+                            return;
                         }
                         if (file2.exists()){
                             fileList.add(file2);
+                        }else {
+                            mHandler.sendEmptyMessage(mHanmsg1);
+                            return;
                         }
                         FTP ftp = new FTP();
                         ftp.uploadMultiFile(fileList, mFileStr, new FTP.UploadProgressListener() {
@@ -271,6 +277,15 @@ public class RealNameOneView extends BaseView implements RealNameOneContract.Vie
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mIsOk = 0;
+                                MyLoadingDialog.closeDialog();
+                                mProgressTxt.setVisibility(View.GONE);
+                                showToast("图片上传失败");
+                            }
+                        });
                     }
 
                 }
