@@ -204,9 +204,11 @@ public class RealNameTwoView extends BaseView implements RealNameTwoContract.Vie
             String adress = "";
             if (!TextUtils.isEmpty(mBean.getProvName())) {
                 adress = mBean.getProvName();
+                mSelectProvince = mBean.getProvName();
             }
             if (!TextUtils.isEmpty(mBean.getCityName())) {
                 adress = adress + mBean.getCityName();
+                mSelectCity = mBean.getCityName();
             }
             if (!TextUtils.isEmpty(adress)) {
                 mBankAdress.setText(adress);
@@ -560,13 +562,31 @@ public class RealNameTwoView extends BaseView implements RealNameTwoContract.Vie
             ((Activity) mContext).finish();
         } else if (mRealStatus.equals("3")) {
             // A rejected user resubmits directly without SMS verification. The mRealNme fields are
-            // not refreshed on this path, so commitSuccess only saves the province and city
-            // selections.
-            String realName = mName.getText().toString().trim();
-            String idnum = mIdCard.getText().toString().trim();
-            String cardnum = mBankCardId.getText().toString().trim();
-            String phone = mPhone.getText().toString().trim();
-            mPresenter.commitInfo(realName, idnum, mSelectProvince, mSelectCity, cardnum, phone, mBranchCode);
+            // refreshed on this path, so commitSuccess saves the submitted values.
+            mRealNme = mName.getText().toString().trim();
+            mIdCardNum = mIdCard.getText().toString().trim();
+            mBankCarNum = mBankCardId.getText().toString().trim();
+            mPhoneNum = mPhone.getText().toString().trim();
+            mBankName = mBank.getText().toString().trim();
+            String adress = mBankAdress.getText().toString().trim();
+            mBankPart = mBankPartName.getText().toString().trim();
+            if (TextUtils.isEmpty(mRealNme)) {
+                showToast("持卡人姓名不能为空");
+            } else if (TextUtils.isEmpty(mIdCardNum)) {
+                showToast("持卡人身份证不能为空");
+            } else if (TextUtils.isEmpty(mBankCarNum)) {
+                showToast("收款人银行卡不能为空");
+            } else if (TextUtils.isEmpty(mPhoneNum)) {
+                showToast("银行卡预留手机号不能为空");
+            } else if (TextUtils.isEmpty(mBankName)) {
+                showToast("所属银行不能为空");
+            } else if (TextUtils.isEmpty(adress)) {
+                showToast("开户地址不能为空");
+            } else if (TextUtils.isEmpty(mBankPart)) {
+                showToast("开户支行不能为空");
+            } else {
+                mPresenter.commitInfo(mRealNme, mIdCardNum, mSelectProvince, mSelectCity, mBankCarNum, mPhoneNum, mBranchCode);
+            }
         } else {
             ((Activity) mContext).finish();
             showToast("提交失败，请检查是否登录");
