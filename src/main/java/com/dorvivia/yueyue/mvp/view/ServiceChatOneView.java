@@ -48,6 +48,7 @@ public class ServiceChatOneView extends BaseView implements ServiceChatOneContra
     private CalendarTextAdapter mPriceAdapter;
     private PopupWindow mPricePupWindow;
     private String mEndMoney,mPriceSure = "1";
+    private String mPricePending;
     final int maxTextSize = 24 ;
     final int minTextSize = 14 ;
     private Button mCancle,mStart;
@@ -139,6 +140,7 @@ public class ServiceChatOneView extends BaseView implements ServiceChatOneContra
             }
         }
 
+        mPricePending = mPriceSure;
         View mPriceView = LayoutInflater.from(mContext).inflate(R.layout.pop_video_price_layout,null);
         ViewHelper.setOnClickListener(mPriceView, R.id.cancle, new View.OnClickListener() {
             @Override
@@ -149,8 +151,9 @@ public class ServiceChatOneView extends BaseView implements ServiceChatOneContra
         ViewHelper.setOnClickListener(mPriceView, R.id.sure, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mPriceSure is set when scrolling finishes, not on confirm. Cancelling the popup
-                // therefore still keeps the last wheel position for startChat.
+                // The wheel position is applied to mPriceSure only on confirm. Cancelling the popup
+                // keeps the previous price for startChat.
+                mPriceSure = mPricePending;
                 mMoneyTxt.setText(mPriceSure+"潮币/分钟");
                 mMoneyTxt.setTextColor(mContext.getResources().getColor(R.color.main_text_cselect));
                 mPricePupWindow.dismiss();
@@ -178,7 +181,7 @@ public class ServiceChatOneView extends BaseView implements ServiceChatOneContra
                 // sizes are updated so the selected entry is shown larger.
                 String currentText = (String) mPriceAdapter.getItemText(wheel.getCurrentItem());
                 Utils.setTextviewSize(currentText, mPriceAdapter, maxTextSize, minTextSize);
-                mPriceSure = currentText;
+                mPricePending = currentText;
             }
         });
 
