@@ -103,8 +103,8 @@ public class ServiceDetailView extends BaseView implements ServiceDetailContract
     }
 
     /**
-     * Builds a fresh adapter with new fragments. Unlike initData, this bundle has no "chattype",
-     * so the rebuilt pages start from whatever the fragments use when that argument is absent.
+     * Builds a fresh adapter with new fragments. Like initData, this bundle carries "chattype",
+     * so the rebuilt pages keep the value taken from the intent.
      */
     public void failOperate() {
         mViewPager.setOffscreenPageLimit(2);
@@ -112,6 +112,7 @@ public class ServiceDetailView extends BaseView implements ServiceDetailContract
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", mBean);
         bundle.putInt("type", mType);
+        bundle.putInt("chattype", mChatType);
         ServiceDetailFragment1 serviceDetailFragment1 = new ServiceDetailFragment1();
         ServiceDetailFragment2 serviceDetailFragment2 = new ServiceDetailFragment2();
         serviceDetailFragment1.setArguments(bundle);
