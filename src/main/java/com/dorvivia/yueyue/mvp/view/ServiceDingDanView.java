@@ -143,6 +143,10 @@ public class ServiceDingDanView extends BaseView implements ServiceDingDanContra
         } else if (mPage > mPageCount) {
             if (mPageCount == 0) {
                 mPageCount = 1;
+                mListUse.clear();
+                if (mAdapter != null) {
+                    mAdapter.setData(mListUse);
+                }
             }
             mPage = mPageCount;
             if ("2".equals(pType)) {
