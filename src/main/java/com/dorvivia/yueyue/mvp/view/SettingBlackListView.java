@@ -105,6 +105,12 @@ public class SettingBlackListView extends BaseView implements SettingBlackListCo
         } else if (mPage > mPageCount) {
             if (mPageCount == 0) {
                 mPageCount = 1;
+                if ("1".equals(pType)) {
+                    mListUse.clear();
+                    if (mAdapter != null) {
+                        mAdapter.setData(mListUse);
+                    }
+                }
             }
             mPage = mPageCount;
             if ("2".equals(pType)) {
