@@ -147,6 +147,7 @@ public class SettingUserReturnView extends BaseView implements SettingUserReturn
     public void update() {
         showLoadingView();
         mProgressTxt.setVisibility(View.VISIBLE);
+        mNum = 0;
         if (WholeConfig.mLoginBean != null) {
 
             mFileName = WholeConfig.mLoginBean.getFileUrl();
@@ -245,6 +246,15 @@ public class SettingUserReturnView extends BaseView implements SettingUserReturn
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @SuppressLint("WrongConstant")
+                            @Override
+                            public void run() {
+                                showToast("图片上传失败");
+                                dismissLoadingView();
+                                mProgressTxt.setVisibility(View.GONE);
+                            }
+                        });
                     }
 
                 }
@@ -273,8 +283,7 @@ public class SettingUserReturnView extends BaseView implements SettingUserReturn
 
             } else if (msg.what == mHanmsg3) {
                 // Counts finished files; the feedback is committed only when the count equals the
-                // number of queued files. mNum is never reset, so a second submit on the same
-                // screen cannot reach the same equality again.
+                // number of queued files. mNum is reset at the start of each upload in update().
                 mNum++;
                 if (mFileList != null && mFileList.size() > 0) {
                     if (mNum == mFileList.size()) {
