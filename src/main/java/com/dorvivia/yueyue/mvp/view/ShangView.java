@@ -76,10 +76,16 @@ public class ShangView extends BaseView implements ShangContract.View, TextWatch
         if (TextUtils.isEmpty(money)) {
             showToast("请输入打赏金额");
         } else {
-            // Text that is not a number, such as ".", makes parseDouble throw
-            // NumberFormatException, which nothing here catches. Zero and negative amounts are
-            // refused.
-            if (Double.parseDouble(money) <= 0) {
+            // Text that is not a number, such as ".", is refused like an empty amount. Zero and
+            // negative amounts are refused.
+            double amount;
+            try {
+                amount = Double.parseDouble(money);
+            } catch (NumberFormatException e) {
+                showToast("请输入打赏金额");
+                return;
+            }
+            if (amount <= 0) {
                 showToast("打赏金额不能少于0");
                 return;
             }
