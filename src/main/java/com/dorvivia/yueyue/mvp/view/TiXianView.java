@@ -86,7 +86,13 @@ public class TiXianView extends BaseView implements TiXianContract.View,View.OnC
             showToast("请输入提现金额");
             return;
         }
-        double moneywant = Double.parseDouble(moneyflag);
+        double moneywant;
+        try {
+            moneywant = Double.parseDouble(moneyflag);
+        } catch (NumberFormatException e) {
+            showToast("请输入提现金额");
+            return;
+        }
         if(moneywant > mMoneyStr)
         {
             showToast("提现金额不能大于余额");
