@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorvivia.yueyue.R;
@@ -63,10 +62,9 @@ public class TouSuView extends BaseView implements TouSuContract.View {
                               return;
                           }
                           String flag = servantListOutBean.getID();
-                          // The reason is read from the ListView child at the same index as the
-                          // list item.
-                          EditText editText = (EditText)ViewHelper.findView(mListView.getChildAt(i),R.id.edit);
-                          String msg = editText.getText().toString().trim();
+                          // The reason is the text the adapter keeps for the list item, also
+                          // when its row is off screen.
+                          String msg = mAdapter.getText(i).trim();
                           // length() counts UTF-16 units, so five Chinese characters meet the
                           // minimum.
                           if(TextUtils.isEmpty(msg)||msg.length()<5){
