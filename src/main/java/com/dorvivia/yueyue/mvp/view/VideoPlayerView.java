@@ -53,6 +53,7 @@ public class VideoPlayerView extends BaseView implements VideoPlayerContract.Vie
     private int mHanmsg1=0x111;
     private int mHanmsg2=0x112;
     private int mHanmsg3=0x113;
+    private int mHanmsg4=0x114;
     private int mProgress;
     private String mType;
     private String mInternetUrl;
@@ -111,18 +112,23 @@ public class VideoPlayerView extends BaseView implements VideoPlayerContract.Vie
     @SuppressLint("ClickableViewAccessibility")
     private void initMedia(){
         SurfaceHolder surfaceHolder=mSurfaceView.getHolder();
-        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        final MediaPlayer.OnPreparedListener preparedListener=new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 if(!TextUtils.isEmpty(mType)&&"2".equals(mType)){
                     mMediaPlayer.start();
                 }
             }
-        });
+        };
+        mMediaPlayer.setOnPreparedListener(preparedListener);
         surfaceHolder.addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
+                    if(mMediaPlayer==null){
+                        mMediaPlayer=new MediaPlayer();
+                        mMediaPlayer.setOnPreparedListener(preparedListener);
+                    }
                     mMediaPlayer.reset();
                     mMediaPlayer.setDisplay(holder);
                     // Type 1 streams from the network URL and type 2 plays the local file; only
@@ -130,7 +136,6 @@ public class VideoPlayerView extends BaseView implements VideoPlayerContract.Vie
                     if("1".equals(mType)){
                         if(!TextUtils.isEmpty(mInternetUrl)){
                             mMediaPlayer.setDataSource(mInternetUrl);
-                            mMediaPlayer.prepare();
                         }
                     }else if("2".equals(mType)){
                         if(!TextUtils.isEmpty(mPath)){
@@ -150,12 +155,13 @@ public class VideoPlayerView extends BaseView implements VideoPlayerContract.Vie
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                // The player is released when the surface goes away and is not recreated, so this
-                // view cannot play again after its surface is destroyed.
+                // The player is released when the surface goes away and is created again in
+                // surfaceCreated when the surface comes back.
                 try {
                     if(mMediaPlayer != null){
                         mMediaPlayer.stop();
                         mMediaPlayer.release();
+                        mMediaPlayer=null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -201,6 +207,7 @@ public class VideoPlayerView extends BaseView implements VideoPlayerContract.Vie
     private void update(){
        if(TextUtils.isEmpty(mPath)){
            showToast("视频文件不存在");
+           resetUpdateUi();
        }else{
            if(WholeConfig.mLoginBean!=null){
                mFileName= WholeConfig.mLoginBean.getFileUrl();
@@ -228,6 +235,7 @@ public class VideoPlayerView extends BaseView implements VideoPlayerContract.Vie
                        mFileStr=mAddTimeFile+Id+"/";
                    }else{
                        showToast("上传失败");
+                       resetUpdateUi();
                        return;
                    }
                }else{
@@ -236,6 +244,7 @@ public class VideoPlayerView extends BaseView implements VideoPlayerContract.Vie
                        mFileStr=mFileName;
                    }else{
                        showToast("上传失败");
+                       resetUpdateUi();
                        return;
                    }
                }
@@ -275,14 +284,25 @@ public class VideoPlayerView extends BaseView implements VideoPlayerContract.Vie
                                });
                            } catch (IOException e) {
                                e.printStackTrace();
+                               mHandler.sendEmptyMessage(mHanmsg4);
                            }
                        }
                    }
                }).start();
            }else{
+               resetUpdateUi();
                OwnerUtils.pleaseLogin(mContext);
            }
        }
+    }
+    @SuppressLint("WrongConstant")
+    private void resetUpdateUi(){
+        mIsOk=0;
+        mIsUpdate=false;
+        MyLoadingDialog.closeDialog();
+        mProgressFram.setVisibility(View.GONE);
+        mUpdateBtn.setClickable(true);
+        mUpdateBtn.setEnabled(true);
     }
     private Handler mHandler=new Handler(){
         @SuppressLint("WrongConstant")
@@ -291,6 +311,10 @@ public class VideoPlayerView extends BaseView implements VideoPlayerContract.Vie
             super.handleMessage(msg);
             if(msg.what==mHanmsg1){
                 showToast("视频文件不存在");
+                resetUpdateUi();
+            }else if(msg.what==mHanmsg4){
+                showToast("上传失败");
+                resetUpdateUi();
             }else if(msg.what==mHanmsg2){
                 mProgressTxt.setText(mProgress+"%");
             }else if(msg.what==mHanmsg3){
@@ -318,8 +342,8 @@ public class VideoPlayerView extends BaseView implements VideoPlayerContract.Vie
                 ((Activity)mContext).finish();
                 break;
             case R.id.update:
-                // The button stays disabled from here until applySuccess reports success, so a
-                // second upload cannot start meanwhile.
+                // The button stays disabled from here until applySuccess reports success or the
+                // upload fails, so a second upload cannot start meanwhile.
                 if(Utils.isFastClick()){
                     mIsUpdate=true;
                     mUpdateBtn.setClickable(false);
