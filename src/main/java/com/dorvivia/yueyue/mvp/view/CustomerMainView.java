@@ -1088,7 +1088,7 @@ public class CustomerMainView extends BaseView implements View.OnClickListener, 
             } else if (mHourFlag == 1 && mHour == 23) {
                 mHour = 0;
             }
-            mHourStart = mHour + "时";
+            mHourStart = (mHour < 10 ? "0" + mHour : "" + mHour) + "时";
         }
         for (int i = mHour; i < 24; i++) {
             if (i < 10) {

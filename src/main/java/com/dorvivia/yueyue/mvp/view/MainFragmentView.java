@@ -497,7 +497,7 @@ public class MainFragmentView extends BaseView implements MainFragmentContract.V
             } else if (this.mHourFlag == 1 && mHour == 23) {
                 mHour = 0;
             }
-            this.mHourStart = mHour + "时";
+            this.mHourStart = (mHour < 10 ? "0" + mHour : "" + mHour) + "时";
         }
         for (int i = mHour; i < 24; i++) {
             if (i < 10) {
