@@ -112,6 +112,7 @@ public class CustomerMainView extends BaseView implements View.OnClickListener, 
     private String mMiniSure = "00分";
     private String mKeepSure = "0小时";
     private String mPriceSure = "0";
+    private String mPricePending;
 
     private boolean mRemandCheck;
     private TextView mLoveTxt;
@@ -635,6 +636,7 @@ public class CustomerMainView extends BaseView implements View.OnClickListener, 
                 }
             }
         }
+        mPricePending = mPriceSure;
         View mPriceView = LayoutInflater.from(mContext).inflate(R.layout.pop_price_layout, null);
         ViewHelper.setOnClickListener(mPriceView, R.id.cancle, new View.OnClickListener() {
             @Override
@@ -645,6 +647,7 @@ public class CustomerMainView extends BaseView implements View.OnClickListener, 
         ViewHelper.setOnClickListener(mPriceView, R.id.sure, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mPriceSure = mPricePending;
                 mPriceText.setText("人均" + mPriceSure + "元");
                 mPriceText.setTextColor(mContext.getResources().getColor(R.color.main_text_cselect));
                 mPriceImag.setImageResource(R.drawable.main_price_yes);
@@ -671,7 +674,7 @@ public class CustomerMainView extends BaseView implements View.OnClickListener, 
             public void onScrollingFinished(WheelView wheel) {
                 String currentText = (String) mPriceAdapter.getItemText(wheel.getCurrentItem());
                 Utils.setTextviewSize(currentText, mPriceAdapter, maxTextSize, minTextSize);
-                mPriceSure = currentText;
+                mPricePending = currentText;
             }
         });
         mPricePupWindow = PopWindowUtil.showPopWindow(mPriceView, mView);
