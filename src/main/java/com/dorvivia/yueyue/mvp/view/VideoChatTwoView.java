@@ -183,6 +183,10 @@ public class VideoChatTwoView extends BaseView implements VideoChatTwoContract.V
         }else if(mPageindex>mPageCount){
             if(mPageCount==0){
                 mPageCount=1;
+                mListUse.clear();
+                if(mAdapter!=null){
+                    mAdapter.setData(mListUse);
+                }
             }
             mPageindex=mPageCount;
             if("2".equals(type)){
