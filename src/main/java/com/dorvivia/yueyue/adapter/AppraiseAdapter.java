@@ -112,6 +112,7 @@ public class AppraiseAdapter extends BaseAdapter {
 				Picasso.with(mContext).load(WholeConfig.FtpLookAddress + mBean.getHeadImage())
 						.error(R.drawable.head_default).into(mHolder.head_img);
 			} else {
+				Picasso.with(mContext).cancelRequest(mHolder.head_img);
 				mHolder.head_img.setImageResource(R.drawable.head_default);
 			}
 

@@ -89,6 +89,7 @@ public class BlackListAdapter extends BaseAdapter {
 				Picasso.with(mContext).load(WholeConfig.FtpLookAddress + bean.getHeadImage())
 						.error(R.drawable.head_default).into(mViewHolder.head_img);
 			} else {
+				Picasso.with(mContext).cancelRequest(mViewHolder.head_img);
 				mViewHolder.head_img.setImageResource(R.drawable.head_default);
 			}
 

@@ -102,6 +102,7 @@ public class CancleServiceAdapter extends BaseAdapter{
             }
             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + mBean.getHeadImage()).error(R.drawable.head_default).into(mHolder.head);
         }else{
+            Picasso.with(mContext).cancelRequest(mHolder.head);
             mHolder.head.setImageResource(R.drawable.head_default);
         }
         if (!TextUtils.isEmpty(mBean.getName())){

@@ -519,6 +519,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                         }
                         Picasso.with(mContext).load(WholeConfig.FtpLookAddress + imgs[0]).error(R.drawable.head_default).into(mHolder.head);
                     } else {
+                        Picasso.with(mContext).cancelRequest(mHolder.head);
                         mHolder.head.setImageResource(R.drawable.head_default);
                     }
                 } else if (imgs.length == 2) {
@@ -536,6 +537,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                             }
                             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + imgs[0]).error(R.drawable.head_default).into(mHolder.head1);
                         } else {
+                            Picasso.with(mContext).cancelRequest(mHolder.head1);
                             mHolder.head1.setImageResource(R.drawable.head_default);
                         }
                         if (!TextUtils.isEmpty(imgs[1])) {
@@ -544,6 +546,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                             }
                             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + imgs[1]).error(R.drawable.head_default).into(mHolder.head2);
                         } else {
+                            Picasso.with(mContext).cancelRequest(mHolder.head2);
                             mHolder.head2.setImageResource(R.drawable.head_default);
                         }
                     }
@@ -561,6 +564,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                             }
                             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + imgs[0]).error(R.drawable.head_default).into(mHolder.head1);
                         } else {
+                            Picasso.with(mContext).cancelRequest(mHolder.head1);
                             mHolder.head1.setImageResource(R.drawable.head_default);
                         }
                         if (!TextUtils.isEmpty(imgs[1])) {
@@ -569,6 +573,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                             }
                             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + imgs[1]).error(R.drawable.head_default).into(mHolder.head2);
                         } else {
+                            Picasso.with(mContext).cancelRequest(mHolder.head2);
                             mHolder.head2.setImageResource(R.drawable.head_default);
                         }
                         if (!TextUtils.isEmpty(imgs[2])) {
@@ -577,6 +582,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                             }
                             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + imgs[2]).error(R.drawable.head_default).into(mHolder.head3);
                         } else {
+                            Picasso.with(mContext).cancelRequest(mHolder.head3);
                             mHolder.head3.setImageResource(R.drawable.head_default);
                         }
                     }
@@ -593,6 +599,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                             }
                             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + imgs[0]).error(R.drawable.head_default).into(mHolder.head1);
                         } else {
+                            Picasso.with(mContext).cancelRequest(mHolder.head1);
                             mHolder.head1.setImageResource(R.drawable.head_default);
                         }
                         if (!TextUtils.isEmpty(imgs[1])) {
@@ -601,6 +608,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                             }
                             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + imgs[1]).error(R.drawable.head_default).into(mHolder.head2);
                         } else {
+                            Picasso.with(mContext).cancelRequest(mHolder.head2);
                             mHolder.head2.setImageResource(R.drawable.head_default);
                         }
                         if (!TextUtils.isEmpty(imgs[2])) {
@@ -609,6 +617,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                             }
                             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + imgs[2]).error(R.drawable.head_default).into(mHolder.head3);
                         } else {
+                            Picasso.with(mContext).cancelRequest(mHolder.head3);
                             mHolder.head3.setImageResource(R.drawable.head_default);
                         }
                         if (!TextUtils.isEmpty(imgs[3])) {
@@ -617,11 +626,13 @@ public class CustorDingDanAdapter extends BaseAdapter {
                             }
                             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + imgs[3]).error(R.drawable.head_default).into(mHolder.head4);
                         } else {
+                            Picasso.with(mContext).cancelRequest(mHolder.head4);
                             mHolder.head4.setImageResource(R.drawable.head_default);
                         }
                     }
                 }
             } else {
+                Picasso.with(mContext).cancelRequest(mHolder.head);
                 mHolder.head.setImageResource(R.drawable.head_default);
                 mHolder.head.setVisibility(View.VISIBLE);
                 mHolder.head1.setVisibility(View.GONE);
@@ -630,6 +641,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                 mHolder.head4.setVisibility(View.GONE);
             }
         } else {
+            Picasso.with(mContext).cancelRequest(mHolder.head);
             mHolder.head.setImageResource(R.drawable.head_default);
             mHolder.head.setVisibility(View.VISIBLE);
             mHolder.head1.setVisibility(View.GONE);

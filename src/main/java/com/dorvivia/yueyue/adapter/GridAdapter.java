@@ -67,6 +67,7 @@ public class GridAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.getImageUrl())){
                 Picasso.with(mContext).load(bean.getImageUrl()).error(R.drawable.icon_default).into(mViewHolder.mImage);
             }else{
+                Picasso.with(mContext).cancelRequest(mViewHolder.mImage);
                 mViewHolder.mImage.setImageResource(R.drawable.icon_default);
             }
             if (!TextUtils.isEmpty(bean.getNAME())){
@@ -86,6 +87,7 @@ public class GridAdapter extends BaseAdapter {
                 mViewHolder.mNum.setText("");
             }
         }else{
+            Picasso.with(mContext).cancelRequest(mViewHolder.mImage);
             mViewHolder.mImage.setImageResource(R.drawable.icon_default);
             mViewHolder.mTitle.setText("");
             mViewHolder.mDesc.setText("");

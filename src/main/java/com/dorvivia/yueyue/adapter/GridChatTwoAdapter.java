@@ -85,6 +85,7 @@ public class GridChatTwoAdapter extends BaseAdapter {
 
                 Picasso.with(mContext).load(WholeConfig.FtpLookAddress + bean.getVideoImgUrl()).error(R.drawable.default_update).into(mViewHolder.head_img);
             }else{
+                Picasso.with(mContext).cancelRequest(mViewHolder.head_img);
                 mViewHolder.head_img.setImageResource(R.drawable.default_update);
             }
             if (!TextUtils.isEmpty(bean.getMinuteMoney())){
@@ -110,6 +111,7 @@ public class GridChatTwoAdapter extends BaseAdapter {
                 mViewHolder.place.setText("");
             }
         }else{
+            Picasso.with(mContext).cancelRequest(mViewHolder.head_img);
             mViewHolder.head_img.setImageResource(R.drawable.default_update);
             mViewHolder.money.setText("");
             mViewHolder.name.setText("");

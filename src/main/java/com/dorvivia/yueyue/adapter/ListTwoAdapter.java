@@ -96,6 +96,7 @@ public class ListTwoAdapter extends BaseAdapter {
 
             Picasso.with(mContext).load(WholeConfig.FtpLookAddress + bean.getHeadImage()).error(R.drawable.head_default).into(mHolder.head_img);
         }else{
+            Picasso.with(mContext).cancelRequest(mHolder.head_img);
             mHolder.head_img.setImageResource(R.drawable.head_default);
         }
         if (!TextUtils.isEmpty(bean.getName())){

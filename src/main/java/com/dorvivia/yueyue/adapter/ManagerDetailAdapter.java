@@ -113,6 +113,7 @@ public class ManagerDetailAdapter extends BaseAdapter{
                     .error(R.drawable.head_default)
                     .into(mHolder.head_img);
         }else{
+            Picasso.with(mContext).cancelRequest(mHolder.head_img);
             mHolder.head_img.setImageResource(R.drawable.head_default);
         }
         return convertView;

@@ -141,6 +141,7 @@ public class MindAdapter extends BaseAdapter{
                         .into(mHolder.head_img);
             }
         }else{
+            Picasso.with(mContext).cancelRequest(mHolder.head_img);
             mHolder.head_img.setImageResource(R.drawable.head_default);
         }
         return convertView;

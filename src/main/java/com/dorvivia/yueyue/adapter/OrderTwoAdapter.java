@@ -105,6 +105,7 @@ public class OrderTwoAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getHeadImage())) {
             Picasso.with(mContext).load(bean.getHeadImage()).error(R.drawable.head_default).into(mViewHolder.head);
         } else {
+            Picasso.with(mContext).cancelRequest(mViewHolder.head);
             mViewHolder.head.setImageResource(R.drawable.head_default);
         }
 

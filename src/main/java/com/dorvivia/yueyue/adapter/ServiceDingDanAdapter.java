@@ -328,6 +328,7 @@ public class ServiceDingDanAdapter extends BaseAdapter
         }
         else
         {
+            Picasso.with(mContext).cancelRequest(mHolder.head);
             mHolder.head.setImageResource(R.drawable.head_default);
         }
 

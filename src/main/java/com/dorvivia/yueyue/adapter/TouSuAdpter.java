@@ -129,6 +129,7 @@ public class TouSuAdpter extends BaseAdapter {
                     CommonUtils.clearPissoCach(mContext, WholeConfig.FtpLookAddress + mBean.getHeadImage());
                 Picasso.with(mContext).load(WholeConfig.FtpLookAddress + mBean.getHeadImage()).error(R.drawable.head_default).into(mHolder.head_img);
             } else {
+                Picasso.with(mContext).cancelRequest(mHolder.head_img);
                 mHolder.head_img.setImageResource(R.drawable.head_default);
             }
 

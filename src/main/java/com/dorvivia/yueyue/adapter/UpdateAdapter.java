@@ -69,6 +69,7 @@ public class UpdateAdapter extends BaseAdapter {
             CommonUtils.clearPissoCach(mContext, bean.getImageUrl());
             Picasso.with(mContext).load(bean.getImageUrl()).error(R.drawable.default_update).into(mHolder.img);
         } else {
+            Picasso.with(mContext).cancelRequest(mHolder.img);
             mHolder.img.setImageResource(R.drawable.default_update);
         }
 
