@@ -110,7 +110,7 @@ public class VideoCallTest extends VideoChatTestBase {
     }
 
     @Test
-    public void providerPublishesFromHomeThenWithdraws() {
+    public void providerPublishesFromHomeThenWithdraws() throws Exception {
         MainTabActivity main = home("13900000002");
         ImageView icon = main.findViewById(R.id.service_video_in_2);
         icon.performClick();
@@ -123,8 +123,13 @@ public class VideoCallTest extends VideoChatTestBase {
         note.append("吧");
         assertEquals("健身教练陪你聊天运动", note.getText().toString());
         assertEquals("10/10", ((TextView) one.findViewById(R.id.num_text)).getText().toString());
+        one.findViewById(R.id.layout_2).performClick();   // a price spun to, then cancelled
+        View price = CustomerBookingTest.popup(one, "mPricePupWindow");
+        CustomerBookingTest.spin(price.findViewById(R.id.weel_view), 2);
+        price.findViewById(R.id.cancle).performClick();
         press(one.findViewById(R.id.btn));
         waitFor(one::isFinishing);
+        assertEquals("1", WholeConfig.mChatMoney);
         assertEquals("1", WholeConfig.mLoginBean.getMatchState());
         assertEquals(R.drawable.icon_main_wait, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("健身教练陪你聊天运动", published().get("阿杰"));

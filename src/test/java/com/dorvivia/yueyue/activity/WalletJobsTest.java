@@ -21,7 +21,9 @@ import com.dorvivia.yueyue.R;
 import com.dorvivia.yueyue.mvp.model.TiXianModel;
 import com.dorvivia.yueyue.mvp.model.UpdateDetailModel;
 import com.dorvivia.yueyue.mvp.model.WalletModel;
+import com.dorvivia.yueyue.mvp.view.BillView;
 import com.dorvivia.yueyue.util.HttpCallback;
+import com.dorvivia.yueyue.weight.PullToRefreshView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -118,7 +120,7 @@ public class WalletJobsTest extends AppTestBase {
         click(wallet, R.id.tixian);
         TiXianActivity tixian = open(wallet, TiXianActivity.class);
         assertEquals("中国工商银行（3445）", text(tixian, R.id.text2));
-        for (String[] c : new String[][]{{"", "请输入提现金额"}, {new BigDecimal(had).add(BigDecimal.ONE).toPlainString(), "提现金额不能大于余额"}}) {
+        for (String[] c : new String[][]{{"", "请输入提现金额"}, {".", "请输入提现金额"}, {new BigDecimal(had).add(BigDecimal.ONE).toPlainString(), "提现金额不能大于余额"}}) {
             ((TextView) tixian.findViewById(R.id.money)).setText(c[0]);
             click(tixian, R.id.btn);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
@@ -171,6 +173,12 @@ public class WalletJobsTest extends AppTestBase {
         types.performItemClick(types.getChildAt(6), 6, 6);
         pop.findViewById(R.id.sure).performClick();
         waitFor(() -> !bills(bill).contains("充值 +100.00"));
+        for (String row : bills(bill)) assertTrue(row, row.startsWith("提现 -"));
+        // a pull-down refresh keeps the filter
+        PullToRefreshView pull = bill.findViewById(R.id.lisview);
+        pull.onHeaderRefreshComplete("");
+        ((BillView) CustomerBookingTest.field(bill, "mView")).onHeaderRefresh(pull);
+        waitFor(() -> ((TextView) CustomerBookingTest.field(pull, "mHeaderTime")).length() > 0);
         for (String row : bills(bill)) assertTrue(row, row.startsWith("提现 -"));
         // 收益: none yet, so the list empties.
         click(bill, R.id.right_title);

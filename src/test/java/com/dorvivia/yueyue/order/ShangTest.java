@@ -61,6 +61,7 @@ public class ShangTest extends OrderTestBase {
     public void emptyOrZeroTipOrNoWordsIsRefused() throws Exception {
         ShangActivity a = tipScreen("13800000002");
         assertEquals("请输入打赏金额", tip(a, "", "谢谢"));
+        assertEquals("请输入打赏金额", tip(a, ".", "谢谢"));
         assertEquals("打赏金额不能少于0", tip(a, "0", "谢谢"));
         assertEquals("请输入打赏内容", tip(a, "5", ""));
         assertFalse(a.isFinishing());
