@@ -206,10 +206,7 @@ public class CustorDingDanAdapter extends BaseAdapter {
                     mHolder.btn3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The type is copied into a final local so the anonymous listener can
-                            // capture it.
-                            final int finalType = type;
-                            deleteOrder(bean, finalType);
+                            deleteOrder(bean, type);
                         }
                     });
                 } else {
@@ -237,11 +234,10 @@ public class CustorDingDanAdapter extends BaseAdapter {
                             toPay(bean);
                         }
                     });
-                    final int finalType1 = type;
                     mHolder.btn2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            deleteOrder(bean, finalType1);
+                            deleteOrder(bean, type);
                         }
                     });
                 } else if (bean.getOrderState().equals("2")) {
@@ -345,11 +341,10 @@ public class CustorDingDanAdapter extends BaseAdapter {
                     mHolder.btn2.setVisibility(View.GONE);
                     mHolder.btn3.setVisibility(View.VISIBLE);
                     mHolder.btn3.setText("删除订单");
-                    final int finalType2 = type;
                     mHolder.btn3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            deleteOrder(bean, finalType2);
+                            deleteOrder(bean, type);
                         }
                     });
                 } else if (bean.getOrderState().equals("5")) {
@@ -419,11 +414,10 @@ public class CustorDingDanAdapter extends BaseAdapter {
                     mHolder.btn2.setVisibility(View.GONE);
                     mHolder.btn3.setVisibility(View.VISIBLE);
                     mHolder.btn3.setText("删除订单");
-                    final int finalType3 = type;
                     mHolder.btn3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            deleteOrder(bean, finalType3);
+                            deleteOrder(bean, type);
                         }
                     });
                 }  else if (bean.getOrderState().equals("7")) {
