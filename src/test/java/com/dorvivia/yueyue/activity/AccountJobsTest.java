@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J3-J7 and J46: log in from the Me tab, register, reset and change the password, log out, static pages. */
+/** Log in from the Me tab, register, reset and change the password, log out, static pages. */
 public class AccountJobsTest extends AppTestBase {
 
     private static final String KEY_ERROR = "密码输入错误，请输入6-16位字母、数字或下划线";
@@ -64,7 +64,6 @@ public class AccountJobsTest extends AppTestBase {
         return server.lastSmsCode(phone);
     }
 
-    // ---- J3 ----
 
     @Test
     public void meTabAvatarOpensLoginAndTheMeTabThenShowsTheUser() {
@@ -125,7 +124,6 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // ---- J4 ----
 
     private static void fillRegister(RegisterActivity reg, String key, String keySure, String tjm, String code) {
         type(reg, R.id.key_edit, key);
@@ -194,7 +192,6 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("该手机号尚未注册", logIn(phone, "pass123"));
     }
 
-    // ---- J5 ----
 
     @Test
     public void forgottenPasswordIsResetAndOnlyTheNewOneLogsIn() {
@@ -235,7 +232,6 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(forget.isFinishing());
     }
 
-    // ---- J6 ----
 
     @Test
     public void changedPasswordEndsTheSessionAndTheNewOneLogsIn() {
@@ -275,7 +271,6 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("ok", logIn("13900000003", "abc123"));
     }
 
-    // ---- J7 ----
 
     @Test
     public void logoutWhilePublishedConfirmsWithdrawsAndOpensLogin() {
@@ -336,7 +331,6 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    // ---- J46 ----
 
     @Test
     public void staticPagesOpen() {

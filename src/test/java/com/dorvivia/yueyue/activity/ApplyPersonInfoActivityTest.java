@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** J37: a customer applies from the Me tab: consent, the form (U1012), the intro video (U1014). */
+/** A customer applies from the Me tab: consent, the form (U1012), the intro video (U1014). */
 public class ApplyPersonInfoActivityTest extends ProfileTestBase {
 
     @Test

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J8-J11: book a date from the home tab, pick its place, pay for it and choose its providers. */
+/** Book a date from the home tab, pick its place, pay for it and choose its providers. */
 public class CustomerBookingTest extends AppTestBase {
 
     @After

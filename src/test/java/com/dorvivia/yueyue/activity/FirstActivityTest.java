@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J1: the splash opens the guide on a first run, else the main tabs; the guide's button needs its box ticked. */
+/** The splash opens the guide on a first run, else the main tabs; the guide's button needs its box ticked. */
 public class FirstActivityTest extends AppTestBase {
 
     /** Starts the splash and lets its one-second timer run; returns what it opened. */

@@ -15,7 +15,7 @@ import com.dorvivia.yueyue.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: a provider edits the tags from the profile; at most 8. */
+/** A provider edits the tags from the profile; at most 8. */
 public class LableEditActivityTest extends ProfileTestBase {
 
     /** The label with this text in the groups the server sent. */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.RongIM;
 
-/** J2: the main tabs — the tab TabFlag names, the chat connection, the Me tab and double back to exit. */
+/** The main tabs — the tab TabFlag names, the chat connection, the Me tab and double back to exit. */
 public class MainTabActivityTest extends AppTestBase {
 
     private static final int[] TABS = {R.id.main_tab_home, R.id.main_tab_message, R.id.main_tab_mind, R.id.main_tab_mine};

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J30: Mine -> notification centre (S1048) with unread badges -> message list (L1065) -> clear (U1067). */
+/** Mine -> notification centre (S1048) with unread badges -> message list (L1065) -> clear (U1067). */
 public class MessageCenterTest extends AppTestBase {
 
     /** A date order placed through CustomerMainModel (U1003) and paid at the payment provider. */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a provider starts taking orders from the home tab (U1017 with the location fix) and lands in the order hall. */
+/** A provider starts taking orders from the home tab (U1017 with the location fix) and lands in the order hall. */
 public class OrderMainActivityTest extends ProviderHallBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: the provider's grabbed orders (OrderThreeActivity): stale ones flagged, a live one withdrawn (U1025). */
+/** The provider's grabbed orders (OrderThreeActivity): stale ones flagged, a live one withdrawn (U1025). */
 public class OrderThreeActivityTest extends ProviderHallBase {
 
     private static View row(OrderThreeActivity mine, int position) {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the order hall (OrderTwoActivity): the filter, grabbing, later pages, pushed orders and quitting. */
+/** The order hall (OrderTwoActivity): the filter, grabbing, later pages, pushed orders and quitting. */
 public class OrderTwoActivityTest extends ProviderHallBase {
 
     private static String rowText(OrderTwoActivity hall, int position, int id) {

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** J33: edit the profile from the Me tab (nickname, sub-screens, checks) and change the avatar. */
+/** Edit the profile from the Me tab (nickname, sub-screens, checks) and change the avatar. */
 public class PerInfoEditActivityTest extends ProfileTestBase {
 
     private PerInfoEditActivity openEdit(String phone) {

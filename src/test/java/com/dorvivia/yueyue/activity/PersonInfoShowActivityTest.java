@@ -9,7 +9,7 @@ import com.dorvivia.yueyue.R;
 
 import org.junit.Test;
 
-/** J32: the Me tab's avatar opens the profile, filled from the account the server holds. */
+/** The Me tab's avatar opens the profile, filled from the account the server holds. */
 public class PersonInfoShowActivityTest extends ProfileTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: the chat buttons open the private conversation (IM stand-in) with the other person. */
+/** The chat buttons open the private conversation (IM stand-in) with the other person. */
 public class PrivateChatTest extends AppTestBase {
 
     @Test

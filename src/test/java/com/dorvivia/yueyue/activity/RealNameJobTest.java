@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J36: real-name verification from the profile: card form, bank / address wheels, branch, ID photos over FTP. */
+/** Real-name verification from the profile: card form, bank / address wheels, branch, ID photos over FTP. */
 public class RealNameJobTest extends AppTestBase {
     /** Confirms the wheel popup just opened with its first choice. */
     private static void pickFirst(Activity a, int layout) {

@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** J43-J45 from the Me tab: my team, recommending friends by QR code, feedback with pictures (FTP). */
+/** From the Me tab: my team, recommending friends by QR code, feedback with pictures (FTP). */
 public class TeamShareFeedbackTest extends AppTestBase {
 
     // ---- helpers ----
@@ -105,7 +105,7 @@ public class TeamShareFeedbackTest extends AppTestBase {
         shadowOf(page).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
-    // ---- J43 team ----
+    // ---- team ----
 
     @Test
     public void accountsRegisteredWithMyCodeShowInMyTeam() {
@@ -140,7 +140,7 @@ public class TeamShareFeedbackTest extends AppTestBase {
         assertEquals(11, names(detail, 0).size());
     }
 
-    // ---- J44 recommend friends ----
+    // ---- recommend friends ----
 
     @Test
     public void qrCodeCarriesMyRecommendLinkWhichIsSharedAndSaved() throws Exception {
@@ -172,7 +172,7 @@ public class TeamShareFeedbackTest extends AppTestBase {
         assertTrue(gallery.size() > 0);
     }
 
-    // ---- J45 feedback ----
+    // ---- feedback ----
 
     @Test
     public void feedbackWithTwoPicturesReachesTheServerWithTheirPaths() {

@@ -30,7 +30,7 @@ import java.util.Collections;
 
 import io.rong.imkit.RongIM;
 
-/** J23 browse, J24 profile and video, J27 follow, J28 block; 小雪 (北京) and 婷婷 (上海) publish. */
+/** Browsing, a profile and its video, following, blocking; 小雪 (北京) and 婷婷 (上海) publish. */
 public class VideoBrowseTest extends VideoChatTestBase {
 
     @Test

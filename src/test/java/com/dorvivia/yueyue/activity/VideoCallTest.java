@@ -37,7 +37,7 @@ import java.util.TimerTask;
 
 import io.rong.callkit.RongCallAction;
 
-/** J25 paid video calls; J26 publishing oneself, withdrawing and answering calls. */
+/** Paid video calls; publishing oneself, withdrawing and answering calls. */
 public class VideoCallTest extends VideoChatTestBase {
 
     @Before

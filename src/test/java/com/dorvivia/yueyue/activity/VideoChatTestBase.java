@@ -92,7 +92,7 @@ abstract class VideoChatTestBase extends AppTestBase {
         return open(expected, intent);
     }
 
-    /** A provider publishes itself for video chat from the city given (J26's screen). */
+    /** A provider publishes itself for video chat from the city given. */
     void publish(String phone, String city) {
         loginAs(phone);
         System.setProperty("yueyue.location.city", city);
@@ -102,7 +102,7 @@ abstract class VideoChatTestBase extends AppTestBase {
         System.clearProperty("yueyue.location.city");
     }
 
-    /** The video-chat screen opened from the home tab (J23). */
+    /** The video-chat screen opened from the home tab. */
     ChatTwoActivity browse(MainTabActivity main) {
         main.findViewById(R.id.main_tab_home).performClick();
         settle();
@@ -143,7 +143,7 @@ abstract class VideoChatTestBase extends AppTestBase {
         }
     }
 
-    /** A provider's profile opened from a tab's row (J24). */
+    /** A provider's profile opened from a tab's row. */
     ServiceDetailActivity profile(ChatTwoActivity chat, int tab, int row) {
         GridView g = grid(chat, tab);
         waitFor(() -> g.getAdapter() != null);

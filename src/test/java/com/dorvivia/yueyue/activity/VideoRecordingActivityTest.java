@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 
-/** J35: a provider records a new intro video from the profile; it goes up by FTP, then U1062. */
+/** A provider records a new intro video from the profile; it goes up by FTP, then U1062. */
 public class VideoRecordingActivityTest extends ProfileTestBase {
 
     @Test

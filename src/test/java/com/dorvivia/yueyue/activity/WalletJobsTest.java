@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J38-J42: wallet, recharge, withdraw, bills and membership upgrade from the Me tab. */
+/** Wallet, recharge, withdraw, bills and membership upgrade from the Me tab. */
 public class WalletJobsTest extends AppTestBase {
 
     /** Money arrives as it does for real: a recharge order (U1056) and the payment provider's notice. */
@@ -55,7 +55,6 @@ public class WalletJobsTest extends AppTestBase {
         return start(MainTabActivity.class, new Intent().putExtra("TabFlag", 3));
     }
 
-    // ---- J38 ----
 
     @Test
     public void walletShowsTheServersBalance() throws Exception {
@@ -66,7 +65,6 @@ public class WalletJobsTest extends AppTestBase {
         waitFor(() -> text(wallet, R.id.money_txt).equals("¥ 100.00"));
     }
 
-    // ---- J39 ----
 
     @Test
     public void rechargeUnpaidKeepsTheBalanceAndAPaidAnswerAloneTellsTheServerNothing() throws Exception {
@@ -97,7 +95,6 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("0.00", balance(1));
     }
 
-    // ---- J40 ----
 
     @Test
     public void withdrawNeedsAVerifiedNameAndTheBalance() throws Exception {
@@ -141,7 +138,6 @@ public class WalletJobsTest extends AppTestBase {
         assertFalse(stale.isFinishing());
     }
 
-    // ---- J41 ----
 
     /** The bill rows the list shows: "title money". */
     private static List<String> bills(BillActivity a) {
@@ -189,7 +185,6 @@ public class WalletJobsTest extends AppTestBase {
         waitFor(() -> bills(bill).isEmpty());
     }
 
-    // ---- J42 ----
 
     private static UpdateDetailActvity level(UpDateActivity up, int position) {
         ListView list = up.findViewById(R.id.listview);

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** J31: the push service's broadcasts reach JPushBroasyReceiver, which shows a dialog or opens a screen. */
+/** The push service's broadcasts reach JPushBroasyReceiver, which shows a dialog or opens a screen. */
 public class PushReceiverTest extends AppTestBase {
     private static final String RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     private static final String OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";

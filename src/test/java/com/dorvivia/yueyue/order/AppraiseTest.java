@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** J15: rate the providers of a finished order (S1038, U1028) or of a video chat (U1083). */
+/** Rate the providers of a finished order (S1038, U1028) or of a video chat (U1083). */
 public class AppraiseTest extends OrderTestBase {
 
     /** Rates every shown provider (service, match stars) from the list's row 0 button and submits. */

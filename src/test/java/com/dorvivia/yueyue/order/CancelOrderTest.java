@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** J14: cancel providers of an ongoing order (S1038, U1043), or call customer service once it has started. */
+/** Cancel providers of an ongoing order (S1038, U1043), or call customer service once it has started. */
 public class CancelOrderTest extends OrderTestBase {
 
     /** From the list's 取消订单 to the reason screen with the first provider ticked. */

@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the customer's orders from the Me tab (L1029, U1025, U1026, U1063). */
+/** The customer's orders from the Me tab (L1029, U1025, U1026, U1063). */
 public class MyOrdersTest extends OrderTestBase {
 
     private static String states(ListAdapter rows) {

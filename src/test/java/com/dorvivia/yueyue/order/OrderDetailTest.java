@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: a row of my orders opens its detail (S1035); 更多 ▸ 删除订单 (U1026) takes it off the list. */
+/** A row of my orders opens its detail (S1035); 更多 ▸ 删除订单 (U1026) takes it off the list. */
 public class OrderDetailTest extends OrderTestBase {
 
     /** Opens the detail of row i from the list. */

@@ -20,7 +20,7 @@ import com.dorvivia.yueyue.mvp.model.WalletModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J22: the provider's orders (L1072, U1025, U1027) and a customer's cancel request (S1057, U1044). */
+/** The provider's orders (L1072, U1025, U1027) and a customer's cancel request (S1057, U1044). */
 public class ServiceOrdersTest extends OrderTestBase {
 
     /** The provider's page of 我的订单 (the first of two). */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: tip a provider from the order detail (U1042); money moves only from a balance that holds it. */
+/** Tip a provider from the order detail (U1042); money moves only from a balance that holds it. */
 public class ShangTest extends OrderTestBase {
 
     /** A finished order's detail ▸ the provider's 打赏 icon. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: complain about a provider from the detail's 更多 ▸ 投诉 (U1034). */
+/** Complain about a provider from the detail's 更多 ▸ 投诉 (U1034). */
 public class TouSuTest extends OrderTestBase {
 
     @Test

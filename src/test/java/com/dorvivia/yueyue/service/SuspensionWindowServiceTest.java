@@ -29,7 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.util.List;
 
-/** J20: the order hall folds into a floating window over other apps, and a tap on it goes back. */
+/** The order hall folds into a floating window over other apps, and a tap on it goes back. */
 public class SuspensionWindowServiceTest extends ProviderHallBase {
 
     @Test
