@@ -32,7 +32,7 @@ public class VideoChatDetailView extends BaseView implements View.OnClickListene
    private View mView;
     // 1 高端服务 2 发单解锁成功页面  3 一般服务
    private int mType = 0;
-   private Button mBtn1;
+   private Button mVideoInBtn;
    private PercentRelativeLayout mPart2,mPart3;
    private TextView mTime,mMoney,mName;
    private RoundImageView mHeadImg;
@@ -48,7 +48,7 @@ public class VideoChatDetailView extends BaseView implements View.OnClickListene
         return mView;
     }
     private void initView(){
-        mBtn1 = (Button) ViewHelper.findView(mView,R.id.btn);
+        mVideoInBtn = (Button) ViewHelper.findView(mView,R.id.btn);
         mPart2 = (PercentRelativeLayout) ViewHelper.findView(mView,R.id.part_2);
         mPart3 = (PercentRelativeLayout) ViewHelper.findView(mView,R.id.part_3);
         mTime = (TextView) ViewHelper.findView(mView,R.id.time);
@@ -65,10 +65,10 @@ public class VideoChatDetailView extends BaseView implements View.OnClickListene
         String money = ((Activity)mContext).getIntent().getStringExtra("money");
         String headimg = ((Activity)mContext).getIntent().getStringExtra("headimg");
         String name = ((Activity)mContext).getIntent().getStringExtra("name");
-        // The button that returns to the main tab is shown only on the order unlocked page, type
-        // 2.
+        // The button that takes the provider back into video chat is shown only for type 2; the
+        // one that returns to the main tab always shows.
         if(mType==2){
-            mBtn1.setVisibility(View.VISIBLE);
+            mVideoInBtn.setVisibility(View.VISIBLE);
         }
         if(!TextUtils.isEmpty(name)){
             mName.setText(name);
