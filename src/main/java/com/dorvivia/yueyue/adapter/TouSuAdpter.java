@@ -183,7 +183,7 @@ public class TouSuAdpter extends BaseAdapter {
         }
         String mText = mTexts.get(i, "");
         mHolder.edit.setText(mText);
-        mHolder.num_text.setText(mText.length() + "/100");
+        mHolder.num_text.setText(mText.length() + "/" + Max_Text);
         EditText edit=mHolder.edit;
         TextView mNumText=mHolder.num_text;
         mHolder.watcher = new TextWatcher() {
@@ -214,7 +214,7 @@ public class TouSuAdpter extends BaseAdapter {
                     edit.setSelection(tempSelection);
                 }else{
                     mTexts.put(i, editable.toString());
-                    mNumText.setText(editable.length() + "/100");
+                    mNumText.setText(editable.length() + "/" + Max_Text);
                 }
             }
         };

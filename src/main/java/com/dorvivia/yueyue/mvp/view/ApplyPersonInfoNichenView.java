@@ -73,7 +73,7 @@ public class ApplyPersonInfoNichenView extends BaseView implements ApplyPersonIn
         mNichenEdit.setText(mQianming);
         mNichenEdit.setSelection(mQianming.length());
         // Counter shows the prefilled length, e.g. a 12-character value gives "12/50".
-        mTextNum.setText(""+mQianming.length()+"/50");
+        mTextNum.setText(""+mQianming.length()+"/"+MAX_TEXT_NUM);
     }
 
 
@@ -94,8 +94,8 @@ public class ApplyPersonInfoNichenView extends BaseView implements ApplyPersonIn
     public void afterTextChanged(Editable editable) {
         // Above 50 characters the counter is left at its last value rather than showing e.g.
         // "51/50".
-        if(mCharSequence.length()<=50){
-            mTextNum.setText(""+mCharSequence.length()+"/50");
+        if(mCharSequence.length()<=MAX_TEXT_NUM){
+            mTextNum.setText(""+mCharSequence.length()+"/"+MAX_TEXT_NUM);
         }
     }
 }
