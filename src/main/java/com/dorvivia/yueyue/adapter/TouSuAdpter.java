@@ -48,9 +48,9 @@ public class TouSuAdpter extends BaseAdapter {
      */
     private SparseArray<String> mTexts = new SparseArray<>();
     /**
-     * Shared across all rows; each watcher overwrites them just before using them.
+     * Shared across all rows; each watcher overwrites it just before using it.
      */
-    private int mEditStart,mEditEnd;
+    private int mEditStart;
 
     public TouSuAdpter(Context context, List<ServantListOutBean> sevantList, TouSuView view) {
         this.mContext = context;
@@ -187,11 +187,9 @@ public class TouSuAdpter extends BaseAdapter {
         EditText edit=mHolder.edit;
         TextView mNumText=mHolder.num_text;
         mHolder.watcher = new TextWatcher() {
-            CharSequence mBeforeEdit;
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                mBeforeEdit=charSequence;
             }
 
             @Override
@@ -202,14 +200,13 @@ public class TouSuAdpter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable editable) {
                 mEditStart = edit.getSelectionStart();
-                mEditEnd = edit.getSelectionEnd();
                 // Checks the text after the edit, so any text past Max_Text is trimmed at once.
                 if (editable.length()>Max_Text) {
                     // Removes everything past Max_Text and keeps the cursor within the text.
                     int tempSelection = Math.min(mEditStart, Max_Text);
                     editable.delete(Max_Text, editable.length());
                     // setText fires this watcher again inside its own callback; the nested call
-                    // sees the new text as its before-text.
+                    // finds the text within Max_Text and keeps it.
                     edit.setText(editable);
                     edit.setSelection(tempSelection);
                 }else{

@@ -35,8 +35,6 @@ public class NiChenEditView extends BaseView implements NiChenEditContract.View,
 	
 	/** 昵称Flag */
 	private String mNiChenFlag ;
-	
-	private CharSequence mBeforeEdit ;
 
 
 	private View mView ;
@@ -93,12 +91,10 @@ public class NiChenEditView extends BaseView implements NiChenEditContract.View,
 	
 	
 	private int mEditStart ;
-	private int mEditEnd ;
 	
 	
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		mBeforeEdit = s;
 	}
 
 	@Override
@@ -109,7 +105,6 @@ public class NiChenEditView extends BaseView implements NiChenEditContract.View,
 	@Override
 	public void afterTextChanged(Editable editable) {
 		mEditStart = mNiChenEdit.getSelectionStart();
-        mEditEnd = mNiChenEdit.getSelectionEnd();
         
         // This compares the new text against the limit.
         if( editable.length() > mMaxText ){
@@ -117,11 +112,10 @@ public class NiChenEditView extends BaseView implements NiChenEditContract.View,
         	int excess = editable.length() - mMaxText;
         	int from = Math.max(0, mEditStart - excess);
         	editable.delete(from, from + excess);
-            int tempSelection = from;
             // Calling setText inside afterTextChanged starts this watcher again, so the check runs
             // once more on the shortened text.
             mNiChenEdit.setText(editable);
-            mNiChenEdit.setSelection(tempSelection);
+            mNiChenEdit.setSelection(from);
         }else{
         	mTextNum.setText((mMaxText-mNiChenEdit.getText().toString().length())+"") ;
         }
