@@ -526,65 +526,57 @@ public class RealNameTwoView extends BaseView implements RealNameTwoContract.Vie
         }
     }
 
+    /**
+     * Reads the form into mRealNme, mIdCardNum, mBankCarNum, mPhoneNum, mBankName and mBankPart,
+     * and shows a toast for the first empty field. Returns true when every field is filled.
+     */
+    private boolean formFilled() {
+        mRealNme = mName.getText().toString().trim();
+        mIdCardNum = mIdCard.getText().toString().trim();
+        mBankCarNum = mBankCardId.getText().toString().trim();
+        mPhoneNum = mPhone.getText().toString().trim();
+        mBankName = mBank.getText().toString().trim();
+        String adress = mBankAdress.getText().toString().trim();
+        mBankPart = mBankPartName.getText().toString().trim();
+        if (TextUtils.isEmpty(mRealNme)) {
+            showToast("持卡人姓名不能为空");
+        } else if (TextUtils.isEmpty(mIdCardNum)) {
+            showToast("持卡人身份证不能为空");
+        } else if (TextUtils.isEmpty(mBankCarNum)) {
+            showToast("收款人银行卡不能为空");
+        } else if (TextUtils.isEmpty(mPhoneNum)) {
+            showToast("银行卡预留手机号不能为空");
+        } else if (TextUtils.isEmpty(mBankName)) {
+            showToast("所属银行不能为空");
+        } else if (TextUtils.isEmpty(adress)) {
+            showToast("开户地址不能为空");
+        } else if (TextUtils.isEmpty(mBankPart)) {
+            showToast("开户支行不能为空");
+        } else {
+            return true;
+        }
+        return false;
+    }
+
     private void commit() {
         // Status "0": every field, including the SMS code, must be filled. The code is checked
         // first with type "3", and commitInfo runs later through commitAfterCheck.
         if (mRealStatus.equals("0")) {
             //没有填写过直接提交验证码
-            mRealNme = mName.getText().toString().trim();
-            mIdCardNum = mIdCard.getText().toString().trim();
-            mBankCarNum = mBankCardId.getText().toString().trim();
-            mPhoneNum = mPhone.getText().toString().trim();
-            mBankName = mBank.getText().toString().trim();
-            String adress = mBankAdress.getText().toString().trim();
-            mBankPart = mBankPartName.getText().toString().trim();
             String randomcode = mRandomEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(mRealNme)) {
-                showToast("持卡人姓名不能为空");
-            } else if (TextUtils.isEmpty(mIdCardNum)) {
-                showToast("持卡人身份证不能为空");
-            } else if (TextUtils.isEmpty(mBankCarNum)) {
-                showToast("收款人银行卡不能为空");
-            } else if (TextUtils.isEmpty(mPhoneNum)) {
-                showToast("银行卡预留手机号不能为空");
-            } else if (TextUtils.isEmpty(mBankName)) {
-                showToast("所属银行不能为空");
-            } else if (TextUtils.isEmpty(adress)) {
-                showToast("开户地址不能为空");
-            } else if (TextUtils.isEmpty(mBankPart)) {
-                showToast("开户支行不能为空");
-            } else if (TextUtils.isEmpty(randomcode)) {
-                showToast("验证码不能为空");
-            } else {
-                mPresenter.checkRandom(mPhoneNum, randomcode, "3");
+            if (formFilled()) {
+                if (TextUtils.isEmpty(randomcode)) {
+                    showToast("验证码不能为空");
+                } else {
+                    mPresenter.checkRandom(mPhoneNum, randomcode, "3");
+                }
             }
         } else if (mRealStatus.equals("1") || mRealStatus.equals("2")) {// 实名认证状态  0 未认证  1待审核  2审核通过  3审核驳回
             ((Activity) mContext).finish();
         } else if (mRealStatus.equals("3")) {
-            // A rejected user resubmits directly without SMS verification. The mRealNme fields are
-            // refreshed on this path, so commitSuccess saves the submitted values.
-            mRealNme = mName.getText().toString().trim();
-            mIdCardNum = mIdCard.getText().toString().trim();
-            mBankCarNum = mBankCardId.getText().toString().trim();
-            mPhoneNum = mPhone.getText().toString().trim();
-            mBankName = mBank.getText().toString().trim();
-            String adress = mBankAdress.getText().toString().trim();
-            mBankPart = mBankPartName.getText().toString().trim();
-            if (TextUtils.isEmpty(mRealNme)) {
-                showToast("持卡人姓名不能为空");
-            } else if (TextUtils.isEmpty(mIdCardNum)) {
-                showToast("持卡人身份证不能为空");
-            } else if (TextUtils.isEmpty(mBankCarNum)) {
-                showToast("收款人银行卡不能为空");
-            } else if (TextUtils.isEmpty(mPhoneNum)) {
-                showToast("银行卡预留手机号不能为空");
-            } else if (TextUtils.isEmpty(mBankName)) {
-                showToast("所属银行不能为空");
-            } else if (TextUtils.isEmpty(adress)) {
-                showToast("开户地址不能为空");
-            } else if (TextUtils.isEmpty(mBankPart)) {
-                showToast("开户支行不能为空");
-            } else {
+            // A rejected user resubmits directly without SMS verification. formFilled refreshes the
+            // mRealNme fields, so commitSuccess saves the submitted values.
+            if (formFilled()) {
                 mPresenter.commitInfo(mRealNme, mIdCardNum, mSelectProvince, mSelectCity, mBankCarNum, mPhoneNum, mBranchCode);
             }
         } else {
