@@ -351,6 +351,15 @@ public class CustomerBookingTest extends AppTestBase {
         shadowOf(again).receiveResult(pick, shadowOf(love).getResultCode(), shadowOf(love).getResultIntent());
         assertEquals("小雪", text(popup(again, "mDemondPupWindow"), R.id.loveperson_txt));
         assertEquals("3", field(field(again, "mView"), "mLoveIds"));
+        // opened again with 小雪 chosen and confirmed untouched: the names still go with the IDs
+        popup(again, "mDemondPupWindow").findViewById(R.id.lovelayout).performClick();
+        Intent pickAgain = shadowOf(again).getNextStartedActivityForResult().intent;
+        LovePersonActivity keep = Robolectric.buildActivity(LovePersonActivity.class, pickAgain).setup().get();
+        ListView kept = ((PullToRefreshListView) keep.findViewById(R.id.listview)).getRefreshableView();
+        waitFor(() -> kept.getAdapter() != null);
+        keep.findViewById(R.id.right_title).performClick();
+        shadowOf(again).receiveResult(pickAgain, shadowOf(keep).getResultCode(), shadowOf(keep).getResultIntent());
+        assertEquals("小雪", field(field(again, "mView"), "mLoveNamess"));
 
         c.destroy();   // the push receiver goes with the screen
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("SEIVICE_ORDER")).isEmpty());

@@ -179,6 +179,7 @@ public class LovePersonView extends BaseView implements LovePersonContract.View 
                     if(!TextUtils.isEmpty(a.getID()) && !TextUtils.isEmpty(b)){
                         if(a.getID().equals(b)){
                             a.setStatus(true);
+                            mLoveCustNames.add(a.getName());
                         }
                     }
                 }
