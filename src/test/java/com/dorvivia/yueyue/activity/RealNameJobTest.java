@@ -101,5 +101,13 @@ public class RealNameJobTest extends AppTestBase {
         assertNotNull(server.file("202403/05/2/2_IDCardNO01.png"));
         assertNotNull(server.file("202403/05/2/2_IDCardNO02.png"));
         assertEquals("1", loginAs("13800000002").getCheckRealName());
+
+        // rejected: the form shows the saved bank, and the branch lookup gets its code without the bank wheel
+        server.reviewRealName(2, false);
+        loginAs("13800000002");
+        RealNameTwoActivity again = start(RealNameTwoActivity.class, new Intent());
+        assertEquals("中国工商银行", text(again, R.id.bank));
+        again.findViewById(R.id.bank_part_layout).performClick();
+        assertEquals("102", shadowOf(again).getNextStartedActivity().getStringExtra("bankcode"));
     }
 }

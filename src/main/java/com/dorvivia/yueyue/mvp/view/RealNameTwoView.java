@@ -197,6 +197,12 @@ public class RealNameTwoView extends BaseView implements RealNameTwoContract.Vie
             }
             if (!TextUtils.isEmpty(mBean.getBankName())) {
                 mBank.setText(mBean.getBankName());
+                mBankList = PullUtil.getAttributeList(mContext, "bank.xml", "bank");
+                for (int i = 0; mBankList != null && i < mBankList.size(); i++) {
+                    if (mBean.getBankName().equals(mBankList.get(i).getBank())) {
+                        mSelectBankCode = mBankList.get(i).getCode();
+                    }
+                }
             }
             // Province and city are concatenated with no separator, e.g. a province "A" and city
             // "B" display as "AB". Because of this, province() can only match the label when no
