@@ -215,15 +215,14 @@ public class BankPartView extends BaseView implements BankPartContract.View, Vie
 
         }
         // The first response creates the adapter with the received list; later responses append to
-        // mListUse, and after a page-1 clear an empty result leaves the adapter showing the old
-        // rows.
+        // mListUse, and after a page-1 clear an empty result empties the shown rows.
         if (mAdapter == null) {
             mListUse.clear();
             mListUse.addAll(list);
             mAdapter = new BankPartAdapter(mContext,list);
             mListView.setAdapter(mAdapter);
         }else {
-            if(list!=null&&list.size()>0){
+            if(list!=null){
                 for(BankPartOutBean bean:list){
                     mListUse.add(bean);
                 }

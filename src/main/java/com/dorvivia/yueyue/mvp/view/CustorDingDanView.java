@@ -291,15 +291,15 @@ public class CustorDingDanView extends BaseView implements CustorDingDanContract
             }
         }
         // The adapter is first built from the same list as mListUse so both start with the same
-        // rows; later pages are appended to mListUse and pushed with setData. Empty pages change
-        // nothing.
+        // rows; later pages are appended to mListUse and pushed with setData, so an empty page 1
+        // empties the shown rows.
         if (mAdapter == null) {
             mListUse.clear();
             mListUse.addAll(list);
             mAdapter = new CustorDingDanAdapter(mContext, list, this);
             mListView.setAdapter(mAdapter);
         } else {
-            if (list != null && list.size() > 0) {
+            if (list != null) {
                 for (CustorOutOrder item : list) {
                     mListUse.add(item);
                 }

@@ -165,15 +165,15 @@ public class ManagerDetailFragmentView extends BaseView implements ManagerDetail
         }
 
         // The first result builds the adapter from list itself, while mListUse holds a separate
-        // copy. Later results append into mListUse and hand that list to the adapter. Empty or
-        // null pages leave the shown rows untouched, even after page 1 clears mListUse.
+        // copy. Later results append into mListUse and hand that list to the adapter, so an empty
+        // page 1 empties the shown rows; null pages leave them untouched.
         if(mAdapter == null) {
             mListUse.clear();
             mListUse.addAll(list);
             mAdapter = new ManagerDetailAdapter(mContext,list);
             mListView.setAdapter(mAdapter);
         } else {
-            if(list != null && list.size() > 0) {
+            if(list != null) {
                 for(ManagerDetailOutBean bean : list){
                     mListUse.add(bean);
                 }

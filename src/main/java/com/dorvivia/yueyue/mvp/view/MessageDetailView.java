@@ -143,7 +143,7 @@ public class MessageDetailView extends BaseView implements MessageDetailContract
             List<MessageDetailOutBean> operate=operate(mListUse);
             mAdapter=new MessageDetailAdapter(mContext,operate);
             mListView.setAdapter(mAdapter);
-        }else if (list!=null&&list.size()>0){
+        }else if (list!=null){
             for (MessageDetailOutBean a : list) {
                 mListUse.add(a);
             }

@@ -167,7 +167,7 @@ public class ServiceDingDanView extends BaseView implements ServiceDingDanContra
             mListUse.addAll(list);
             mAdapter = new ServiceDingDanAdapter(mContext, list, this);
             mListView.setAdapter(mAdapter);
-        } else if (list != null && list.size() > 0) {
+        } else if (list != null) {
             for (CustorOutOrder bean : list) {
                 mListUse.add(bean);
             }

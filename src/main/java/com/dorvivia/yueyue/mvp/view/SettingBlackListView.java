@@ -133,7 +133,7 @@ public class SettingBlackListView extends BaseView implements SettingBlackListCo
             mListUse.addAll(list);
             mAdapter = new BlackListAdapter(mContext, list);
             mListView.setAdapter(mAdapter);
-        } else if (list != null && list.size() > 0) {
+        } else if (list != null) {
             for (BlackOutBean bean : list) {
                 mListUse.add(bean);
             }

@@ -208,7 +208,7 @@ public class VideoChatTwoView extends BaseView implements VideoChatTwoContract.V
             mAdapter=new GridChatTwoAdapter(mContext,list);
             mGridView.setAdapter(mAdapter);
         }else{
-            if(list!=null&&list.size()>0){
+            if(list!=null){
                 for(HotVideoChatOutBean a:list){
                     mListUse.add(a);
                 }
